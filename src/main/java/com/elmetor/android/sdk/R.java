@@ -1,0 +1,7 @@
+package com.elmetor.android.sdk;
+
+public final class R {
+    private R() {
+
+    }
+}

@@ -1,0 +1,3 @@
+package com.elmetor.android.sdk.dataclass
+
+data class ApiResponseObfuscated(var status: String, var data: String)

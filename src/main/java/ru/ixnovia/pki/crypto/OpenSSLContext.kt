@@ -1,0 +1,46 @@
+package ru.ixnovia.pki.crypto
+
+import javax.net.ssl.SSLSocketFactory
+
+import ru.ixnovia.pki.OpenSslCertStore
+
+/**
+ * Holding certStore in a field keeps its native store reachable while this context uses it.
+ */
+class OpenSSLContext(private val certStore: OpenSslCertStore) {
+    private var nativeSslCtx: Long = sslCtxNew()
+
+    init {
+        sslCtxSetCertStore(nativeSslCtx, certStore.x509Store.address)
+    }
+
+    fun finalize() {
+        freeNative()
+    }
+
+    fun freeNative() {
+        if (nativeSslCtx != 0L) {
+            sslCtxFree(nativeSslCtx)
+            // Zeroing makes repeat calls and the later finalize no-ops, and makes getSocketFactory
+            // throw.
+            nativeSslCtx = 0L
+        }
+    }
+
+    fun getSocketFactory(): SSLSocketFactory {
+        if (nativeSslCtx != 0L) {
+            return SSLSocketFactoryImpl(nativeSslCtx)
+        } else {
+            throw IllegalStateException("nativeSslCtx is null")
+        }
+    }
+
+    fun useClientCertificate(cert: Long, alias: String) {
+        sslCtxUseClientCertificate(nativeSslCtx, cert, alias, certStore.nativePtr)
+    }
+
+    private external fun sslCtxNew(): Long
+    private external fun sslCtxFree(ctx: Long)
+    private external fun sslCtxSetCertStore(ctx: Long, store: Long)
+    private external fun sslCtxUseClientCertificate(ctx: Long, cert: Long, id: String?, store: Long)
+}

@@ -1,0 +1,51 @@
+package ru.ixnovia.pki.crypto;
+
+import java.io.OutputStream;
+import java.util.Arrays;
+
+class SSLSocketImplOutputStream extends OutputStream {
+	private final long osslWrapperNativePointer;
+
+	private native void writeSSL(long osslWrapperNativePointer, byte[] sslWritedData);
+
+	/**
+	 * Closing is refused here, so the connection has to be closed through the socket.
+	 */
+	public void close() {
+		throw new UnsupportedOperationException();
+	}
+
+	public void flush() {
+	}
+
+	public SSLSocketImplOutputStream(long ptr) {
+		super();
+		this.osslWrapperNativePointer = ptr;
+	}
+
+	@Override
+	public void write(int i) {
+		this.write(new byte[] { (byte) (i) }, 0, 1);
+	}
+
+	@Override
+	public void write(byte[] data) {
+		this.write(data, 0, data.length);
+	}
+
+	/**
+	 * write data to the TLS connection
+	 */
+	@Override
+	public void write(byte[] sslWritedData, int offset, int len) {
+		if (offset < 0 || len < 0 || offset + len > sslWritedData.length)
+			throw new IllegalArgumentException();
+		if (len == 0)
+			return;
+		// Only a sub-range is copied, so the native call always receives exactly len bytes. A
+		// whole array is passed through as it is.
+		if (offset > 0 || len < sslWritedData.length)
+			sslWritedData = Arrays.copyOfRange(sslWritedData, offset, offset + len);
+		writeSSL(osslWrapperNativePointer, sslWritedData);
+	}
+}

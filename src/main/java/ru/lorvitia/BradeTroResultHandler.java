@@ -1,0 +1,188 @@
+package ru.lorvitia;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Build;
+
+import com.bradetro.plugin.BradeTro;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.cordova.CallbackContext;
+
+import sdk.handler.AHandler;
+
+/**
+ * The kind picks how z reads its result: 0 expects a list of origins, 1 an ItemList of messages,
+ * anything else one MessageData.
+ */
+public final class BradeTroResultHandler implements AHandler {
+    public final BradeTro plugin;
+    public final CallbackContext callback;
+    public final int kind;
+
+    public BradeTroResultHandler (BradeTro plugin, CallbackContext callback, int kind) {
+        this.kind = kind;
+        this.plugin = plugin;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void D(String error) {
+        // Every kind reports errors the same way.
+        switch (this.kind) {
+            case 0:
+                // Calling getClass throws NullPointerException when plugin is null, before the
+                // static call runs.
+                plugin.getClass();
+                BradeTro.a(error, callback);
+                return;
+
+            case 1:
+                plugin.getClass();
+                BradeTro.a(error, callback);
+                return;
+            default:
+                plugin.getClass();
+                BradeTro.a(error, callback);
+                return;
+
+        }
+    }
+
+    @Override
+    public final void z (Object o) {
+        switch (this.kind) {
+            case 0:
+
+                ArrayList<Origin> origins = (ArrayList<Origin>) o;
+                Result result = new Result();
+
+                final BradeTro self = plugin;
+
+                // A null or empty list sends nothing and passes the still empty Result to the
+                // callback.
+                if (origins != null && origins.size() != 0) {
+                    // Only the first origin is used; any others are ignored.
+                    Origin origin = origins.get(0);
+
+                    ServiceBinder session = self.b;
+                    String model = Build.MODEL;
+                    String manufacturer = Build.MANUFACTURER;
+
+                    // Model defaults to empty, and the manufacturer is added after a space only
+                    // when present.
+                    if (model == null) {
+                        model = "";
+                    }
+
+                    if (manufacturer != null) {
+                        model = StringUtil.concat(model, " ", manufacturer);
+                    }
+
+                    Context ctx = self.a;
+
+                    String applicationVersionName = "";
+
+                    // If the version can't be read, an empty version is still sent.
+                    try {
+                        applicationVersionName =
+                                ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    ConnectivityManager connection = (ConnectivityManager) (self.a)
+                            .getSystemService(Context.CONNECTIVITY_SERVICE);
+                    boolean connectWifi = connection.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+
+                    HashMap<String, String> additional = new HashMap<>();
+                    // The attribute names are fixed labels; the OS value is the API level number,
+                    // such as "33".
+                    additional.put("ОС и ее версия", String.valueOf(Build.VERSION.SDK_INT));
+                    additional.put("Модель устройства", model);
+                    additional.put("Версия мобильного приложения", applicationVersionName);
+                    String connectionType = connectWifi ? "wi-fi" : "mobile";
+                    additional.put("Тип соединения", connectionType);
+                    Scope scope = new Scope();
+                    scope.attributes = additional;
+
+                    // Sends the chosen origin with the device details, then asks for the last message.
+                    UrlType queue = UrlType.QUEUE;
+                    Context sessionContext = (Context) session.context;
+                    String enterUrl = Urls.resolve(sessionContext, queue);
+                    String token = session.token;
+                    OriginRequest request = new OriginRequest();
+                    request.origin = origin;
+                    EnterRequest enter = new EnterRequest();
+                    enter.token = token;
+                    enter.body = request;
+                    enter.url = enterUrl;
+                    enter.scope = scope;
+                    // The enter request carries no callback, so only the last-message reply
+                    // reaches the callback, through the kind 2 handler. Both requests use the
+                    // QUEUE address.
+                    sessionContext.startService(enter.toIntent(sessionContext, null));
+
+                    ServiceBinder lastMessageSession = self.b;
+                    BradeTroHandler welcomeCallback = new BradeTroHandler (2, this, result);
+                    Context lastMessageContext = (Context) lastMessageSession.context;
+                    String lastMessageUrl = Urls.resolve(lastMessageContext, queue);
+                    String lastMessageToken = lastMessageSession.token;
+                    LastMessageRequest lastMessage = new LastMessageRequest();
+                    lastMessage.token = lastMessageToken;
+                    lastMessage.url = lastMessageUrl;
+                    lastMessageContext.startService(lastMessage.toIntent(lastMessageContext, welcomeCallback));
+                } else {
+                    self.getClass();
+                    BradeTro.b(callback, result);
+                }
+                return;
+            case 1:
+
+                ItemList messages = (ItemList) o;
+
+                List<Message> data = messages.items;
+
+                // When items is null the callback is never called.
+                if (data != null) {
+
+                    ArrayList<Uninitialized> messageList = new ArrayList<>();
+
+                    for (Message m : data) {
+                        Uninitialized message = Uninitialized.from(m);
+                        messageList.add(message);
+                    }
+
+                    plugin.getClass();
+
+                    BradeTro.b(callback, messageList);
+                }
+
+                return;
+            default:
+
+                MessageData response = (MessageData) o;
+
+                // A null response leaves the callback uncalled; copying id and payload into a
+                // Message reuses the same conversion as the list case.
+                if (response != null) {
+
+                    String id = response.id;
+                    Payload payload = response.payload;
+                    Message converted = new Message();
+                    converted.id = id;
+                    converted.payload = payload;
+                    Uninitialized message = Uninitialized.from(converted);
+
+                    plugin.getClass();
+                    BradeTro.b(callback, message);
+                }
+
+                return;
+
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package ru.telvirix;
+
+import android.text.PrecomputedText;
+import android.text.TextPaint;
+
+public abstract class TextLayoutParams {
+    /**
+     * PrecomputedText.Params needs API 28.
+     */
+    public static PrecomputedText.Params.Builder createBuilder(TextPaint textPaint) {
+        return new PrecomputedText.Params.Builder(textPaint);
+    }
+
+    public static void build(PrecomputedText.Params.Builder builder) {
+        builder.build();
+    }
+}
