@@ -39,9 +39,9 @@ class FingerprintBSS : CordovaPlugin() {
     override fun execute(action: String?, args: CordovaArgs?, callbackContext: CallbackContext): Boolean {
         // Any other action returns false, which Cordova treats as an unknown action, and no
         // callback is sent.
+        val result = JSONObject()
+        val results = JSONArray()
         if ("get" == action) {
-            val result = JSONObject()
-            val results = JSONArray()
             val context = cordova.activity.applicationContext
             run {
                 val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
@@ -202,7 +202,7 @@ class FingerprintBSS : CordovaPlugin() {
                     } else ""
                 } else ""
                 results.put(JSONObject().put("PhoneNumber", number2))
-                val windowManager = cordova.activity.getSystemService(WindowManager::class.java)
+                val windowManager = cordova.activity.getSystemService(WindowManager::class.java)!!
                 // Formatted as width x height in pixels, e.g. "1080x2400". From R on it uses the
                 // current window bounds, before R the real display metrics.
                 val resolution = if (SDK_INT >= Build.VERSION_CODES.R) {

@@ -5,6 +5,8 @@ import android.os.Build;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaArgs;
 import org.apache.cordova.CordovaInterface;
@@ -13,7 +15,6 @@ import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.LOG;
 import org.json.JSONException;
 
-import ru.telvirix.ActivityContext;
 import ru.telvirix.DispatchRunnable;
 import ru.telvirix.LegacySystemBarStyle;
 import ru.telvirix.ModernSystemBarStyle;
@@ -39,7 +40,7 @@ public class NavigationBar extends CordovaPlugin {
     private static final String STYLE_DEFAULT = "default";
     private static final String STYLE_LIGHT_CONTENT = "lightcontent";
 
-    private ActivityContext activity;
+    private AppCompatActivity activity;
     private Window window;
 
     // Entry points for the runnables posted to the UI thread
