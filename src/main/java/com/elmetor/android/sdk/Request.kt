@@ -40,33 +40,33 @@ class Request {
     ): API {
         val okHttpClientBuilder = OkHttpClient.Builder()
 
-        WafSdk.getInstance().log("buildRetrofitClient for ${url}")
+        WafSdk.instance.log("buildRetrofitClient for ${url}")
 
-        WafSdk.getInstance().log("add HttpLoggingInterceptor to OkHttpClient")
+        WafSdk.instance.log("add HttpLoggingInterceptor to OkHttpClient")
         // Body-level logging writes full request and response bodies, so it is added only when
         // isDebug is set.
-        if (WafSdk.getInstance().isDebug) {
+        if (WafSdk.instance.isDebug) {
             val httpLoggingInterceptor = LoggingInterceptor()
             httpLoggingInterceptor.level = LogLevel.BODY
             okHttpClientBuilder.addInterceptor(httpLoggingInterceptor)
         }
 
         if (sslSocketFactory != null && trustManager != null) {
-            WafSdk.getInstance().log("add sslSocketFactory and trustManager to OkHttpClient")
+            WafSdk.instance.log("add sslSocketFactory and trustManager to OkHttpClient")
             // If the factory is rejected, the error is logged and the client is built with default
             // TLS settings.
             try {
                 okHttpClientBuilder.sslSocketFactory(sslSocketFactory, trustManager)
             } catch (ex: Exception) {
                 val errorOnSslSocketFactory = "on okHttpClientBuilder.sslSocketFactory: ${ex}"
-                WafSdk.getInstance().log("ERROR $errorOnSslSocketFactory")
+                WafSdk.instance.log("ERROR $errorOnSslSocketFactory")
             }
         }
 
-        WafSdk.getInstance().log("build okHttpClient")
+        WafSdk.instance.log("build okHttpClient")
         val okHttpClient = okHttpClientBuilder.build()
 
-        WafSdk.getInstance().log("build Retrofit")
+        WafSdk.instance.log("build Retrofit")
         // Retrofit rejects a base URL whose path does not end in "/".
         val retrofit = Retrofit.Builder()
             .baseUrl(url)
@@ -75,7 +75,7 @@ class Request {
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .build()
 
-        WafSdk.getInstance().log("create retrofit")
+        WafSdk.instance.log("create retrofit")
         return retrofit.create(API::class.java)
     }
 
@@ -85,12 +85,12 @@ class Request {
             // Base64 or bad JSON is logged and returns null.
             Base64.decode(data.substring(5), Base64.DEFAULT).toString(Charsets.UTF_8)
                 .let { json ->
-                    WafSdk.getInstance().log(json)
-                    ApiJson.decodeFromString(json, ApiResponseData.serializer())
+                    WafSdk.instance.log(json)
+                    ApiJson.decodeFromString(ApiResponseData.serializer(), json)
                 }
         } catch (ex: Exception) {
             val errorOnDeobfuscateApiResponse = "on deobfuscateApiResponse: ${ex}"
-            WafSdk.getInstance().log("ERROR $errorOnDeobfuscateApiResponse")
+            WafSdk.instance.log("ERROR $errorOnDeobfuscateApiResponse")
             null
         }
     }
@@ -109,7 +109,7 @@ class Request {
             // encode differently, e.g. "aB3xK9q{...}" before Base64.
             val prepend = (1..7).map { source.random() }.joinToString("")
 
-            val format = apiJson { lenient = true }
+            val format = apiJson { isLenient = true }
 
             var str = format.encodeToString(ar.data)
 
@@ -122,19 +122,19 @@ class Request {
                 type = ar.type,
                 campaign = ar.campaign,
                 data = ApiRequestObfuscatedData(
-                    params = str
+                    obf_data = str
                 )
             )
         } catch (ex: Exception) {
             val errorOnObfuscateApiRequest = "obfuscateApiRequest: ${ex.safe()}"
-            WafSdk.getInstance().log("ERROR $errorOnObfuscateApiRequest")
+            WafSdk.instance.log("ERROR $errorOnObfuscateApiRequest")
 
             // On failure the request is still sent, with empty params, instead of throwing.
             return ApiRequestObfuscated(
                 type = ar.type,
                 campaign = ar.campaign,
                 data = ApiRequestObfuscatedData(
-                    params = "",
+                    obf_data = "",
                 )
             )
         }
@@ -143,7 +143,7 @@ class Request {
     @SuppressLint("CheckResult")
     internal inline fun <reified T> send(sessionTemplate: ApiRequest<T>) {
         try {
-            val apiService = WafSdk.getInstance().service
+            val apiService = WafSdk.instance.service
 
             val apiRequest = obfuscateApiRequest(sessionTemplate)
 
@@ -158,13 +158,13 @@ class Request {
                     // Keeps an exception from the logger inside the error handler from propagating
                     // further.
                     try {
-                        WafSdk.getInstance().log("ERROR on Request.send.onError: ${it.safe()}")
+                        WafSdk.instance.log("ERROR on Request.send.onError: ${it.safe()}")
                     } catch (ex: Exception) {
                     }
                 })
         } catch (ex: Exception) {
             val errorOnDeobfuscateApiResponse = "on Request.send: ${ex}"
-            WafSdk.getInstance().log("ERROR $errorOnDeobfuscateApiResponse")
+            WafSdk.instance.log("ERROR $errorOnDeobfuscateApiResponse")
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 
 @Suppress("unused")
 class Storage {
-    private val preferences = WafSdk.getInstance().context.getSharedPreferences("WAF_SESSION", Context.MODE_PRIVATE)
+    private val preferences = WafSdk.instance.context.getSharedPreferences("WAF_SESSION", Context.MODE_PRIVATE)
     /**
      * An absent crash report reads as the literal "null", not as an empty string.
      */

@@ -3,6 +3,7 @@ package com.elmetor.android.sdk
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.Base64
+import android.util.Log
 import com.elmetor.android.sdk.dataclass.ApiRequestData
 import com.elmetor.android.sdk.dataclass.ApiRequestObfuscated
 import com.elmetor.android.sdk.dataclass.ApiRequestObfuscatedData
@@ -10,9 +11,13 @@ import com.elmetor.android.sdk.dataclass.SessionAccount
 import com.elmetor.android.sdk.dataclass.SessionEvent
 import com.elmetor.android.sdk.dataclass.modules.SentryStorage
 import com.elmetor.android.sdk.interfaces.API
+import com.elmetor.android.sdk.models.ActiveCallModel
+import com.elmetor.android.sdk.models.SessionTemplateCommon
+import com.elmetor.android.sdk.models.SessionTemplateDataCommon
 import com.elmetor.android.sdk.modules.InitPageview
 import com.elmetor.android.sdk.modules.SdkCrashReport
 import com.elmetor.android.sdk.modules.Sentry
+import com.google.gson.Gson
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.net.ssl.SSLSocketFactory
@@ -143,9 +148,11 @@ class WafSdk {
             if (string.length > 3_000) {
                 val substring = string.substring(0, 3_000)
                 val remain = string.substring(3_000)
+                Log.d("WafSdk", substring)
                 log(remain)
                 return
             }
+            Log.d("WafSdk", string)
         } catch (e: Exception) {
             e.stackTraceToString()
         }
@@ -209,7 +216,7 @@ class WafSdk {
                     }
                 // The request is fire-and-forget: it runs on the io scheduler, and both the result
                 // and any error are discarded.
-                service.sendApiRequest(ApiRequestObfuscated(req.type, req.campaign, ApiRequestObfuscatedData(data = obf)))
+                service.sendApiRequest(ApiRequestObfuscated(req.type, req.campaign, ApiRequestObfuscatedData(obf_data = obf)))
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .subscribe({ }, { })
@@ -272,7 +279,7 @@ class WafSdk {
                         instance.log("ERROR obfuscateApiRequest: ${e.stackTraceToString()}")
                         ""
                     }
-                service.sendApiRequest(ApiRequestObfuscated(req.type, req.campaign, ApiRequestObfuscatedData(data = obf)))
+                service.sendApiRequest(ApiRequestObfuscated(req.type, req.campaign, ApiRequestObfuscatedData(obf_data = obf)))
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .subscribe({ }, { })
@@ -282,6 +289,40 @@ class WafSdk {
         } catch (e: Exception) {
             instance.log("ERROR on setAccount: ${e.stackTraceToString()}")
         }
+    }
+
+    /**
+     * A new envelope for a collected-data request of this campaign and session; the caller sets
+     * its collect_type and content.
+     */
+    internal val requestCommonTemplate: SessionTemplateCommon
+        get() = SessionTemplateCommon("session_collect", campaign, SessionTemplateDataCommon(session_data = storage.sessionData))
+
+    /**
+     * Sends a collected-data request, its data as Gson JSON in the same wire format as addEvent,
+     * without waiting for a reply.
+     */
+    internal fun sendCommonRequest(template: SessionTemplateCommon) {
+        try {
+            val alphabet = ('A'..'Z') + ('a'..'z') + ('0'..'9')
+            val rand = (1..7).map { alphabet.random() }.joinToString("")
+            val json = Gson().toJson(template.data).also { log(it) }
+            val obf = rand + Base64.encodeToString(json.toByteArray(), Base64.NO_WRAP)
+            service.sendApiRequest(ApiRequestObfuscated(template.type, template.campaign, ApiRequestObfuscatedData(obf_data = obf)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe({ }, { })
+        } catch (e: Exception) {
+            log("ERROR on sendCommonRequest: ${e.stackTraceToString()}")
+        }
+    }
+
+    /** Reports an ongoing call: the app's lifecycle state, its process importance and the audio mode. */
+    internal fun sendActiveCall(state: String, importance: Int, mode: String) {
+        val template = requestCommonTemplate
+        template.data.collect_type = "active_call"
+        template.data.content = ActiveCallModel(state, importance, mode)
+        sendCommonRequest(template)
     }
 
     internal fun setActiveCallCheckStarted() {

@@ -39,7 +39,7 @@ class WafSdkCordova : CordovaPlugin() {
                     return true
                 }
                 "getSession" -> {
-                    callbackContext.success(WafSdk.instance.session)
+                    callbackContext.success(WafSdk.instance.getSession())
                     return true
                 }
                 "addEvent" -> {

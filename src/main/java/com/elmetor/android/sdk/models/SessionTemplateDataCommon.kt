@@ -3,12 +3,12 @@ package com.elmetor.android.sdk.models
 import com.elmetor.android.sdk.WafSdk
 
 /**
- * Leaving out sdk_ver calls WafSdk.getInstance() each time one is constructed.
+ * Leaving out sdk_ver calls WafSdk.instance each time one is constructed.
  */
 data class SessionTemplateDataCommon(
     var source: String = "android",
     var session_data: String,
-    var sdk_ver: String = WafSdk.getInstance().version,
+    var sdk_ver: String = WafSdk.instance.version,
     var collect_type: String = "",
     var content: Any = ""
 )

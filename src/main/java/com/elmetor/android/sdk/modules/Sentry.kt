@@ -132,7 +132,7 @@ class Sentry {
                 val newRequest = ApiRequestObfuscated(
                     request.type,
                     request.campaign,
-                    ApiRequestObfuscatedData(data = obfuscatedData)
+                    ApiRequestObfuscatedData(obf_data = obfuscatedData)
                 )
                 // Runs on the IO scheduler and ignores both result and error, so check returns
                 // without waiting.
