@@ -44,6 +44,9 @@ for aar in "$target"/aars/*.aar; do
   fi
 done
 
+# Libraries whose resources the app's own res/ holds (their AARs are not to be had).
+packages+=(ru.rtlabs.ebs.sdk.adapter)
+
 # Resources: one APK for Robolectric, R classes for the libraries (the app's R is in its sources).
 gen="$target/generated-sources/r"
 rm -rf "$gen"; mkdir -p "$gen"

@@ -17,9 +17,11 @@ public final class AlertDialogBuilder {
     public String tag;
     public CharSequence message;
     public DialogAdapter adapter;
-    public CharSequence buttonText;
-    public DialogInterface.OnClickListener buttonListener;
-    public androidx.appcompat.view.menu.f menuAdapter;
+    public CharSequence positiveButtonText;
+    public DialogInterface.OnClickListener positiveButtonListener;
+    public CharSequence negativeButtonText;
+    public DialogInterface.OnClickListener negativeButtonListener;
+    public Object menuAdapter;
     public Object payload;
     public DialogInterface.OnClickListener itemClickListener;
     public View view;

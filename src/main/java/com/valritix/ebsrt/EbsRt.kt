@@ -152,7 +152,7 @@ class EbsRt : CordovaPlugin() {
         callback = null
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>?, grantResults: IntArray) {
+    override fun onRequestPermissionResult(requestCode: Int, permissions: Array<out String>?, grantResults: IntArray) {
         for (grantResult in grantResults) {
             // Any single denial ends the call with "permission"; callback and sessionId stay set.
             if (grantResult == PERMISSION_DENIED) {
@@ -173,11 +173,13 @@ class EbsRt : CordovaPlugin() {
         // Without the permission, the call is parked in callback and sessionId until
         // onRequestPermissionsResult.
         if (cordova.hasPermission(EBS_PERMISSION)) {
+            // Makes this plugin the receiver of onActivityResult for the activity started below.
+            // Set before the callback: Cordova first cancels a registration left from an earlier
+            // call, and that cancel answers (and clears) the callback held then.
+            cordova.setActivityResultCallback(this)
             this.callback = callback
 
             val request = VerificationRequest(infoSystem, adapterUri, sessionId, dboKoUri, dboKoPublicUri)
-            // Makes this plugin the receiver of onActivityResult for the activity started below.
-            cordova.setActivityResultCallback(this)
             val activity: Activity = cordova.activity
 
             if (EbsAppHelper.isInstalled(activity)) {

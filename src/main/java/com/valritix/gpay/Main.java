@@ -12,7 +12,6 @@ import org.apache.cordova.CordovaPlugin;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import ru.telvirix.ActivityContext;
 import ru.telvirix.CallbackHolder;
 import ru.telvirix.DataChangedCallback;
 import ru.telvirix.FailureCallback;
@@ -28,7 +27,7 @@ public class Main extends CordovaPlugin {
 
     @Override
     public final boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        ActivityContext activity;
+        Activity activity;
         Context context;
         TapAndPayClient tapAndPayClient;
         int tokenServiceProvider = 0;
@@ -56,6 +55,7 @@ public class Main extends CordovaPlugin {
 
             // The result arrives later in onActivityResult, so the callback is held in a field. A
             // second call before then replaces it.
+            this.cordova.setActivityResultCallback(this);
             this.callbackContext = callbackContext;
             tapAndPayClient.createWallet(activity, requestCode);
             return true;
@@ -120,10 +120,11 @@ public class Main extends CordovaPlugin {
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // On RESULT_OK, the issuer token id is read from the result intent. Any other result code
-        // is sent as the error value, e.g. 0 for RESULT_CANCELED.
+        // On RESULT_OK, the issuer token id is read from the result intent, if any (createWallet
+        // gives none). Any other result code is sent as the error value, e.g. 0 for
+        // RESULT_CANCELED.
         if (resultCode == Activity.RESULT_OK) {
-            String tokenId = data
+            String tokenId = data == null ? null : data
                     .getStringExtra("extra_issuer_token_id");
 
             this.callbackContext.success(tokenId);

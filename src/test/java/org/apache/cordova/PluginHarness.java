@@ -5,12 +5,25 @@ import static org.junit.Assert.assertNotNull;
 
 
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+
 import com.calriria.digital.MainActivity;
 import org.json.JSONArray;
 import org.json.JSONException;
+
+import ru.telvirix.EbsAppHelper;
+import ru.telvirix.EbsIntents;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +50,36 @@ public class PluginHarness {
         recorder.handled = plugin(service).execute(action, new JSONArray(args), recorder);
         ShadowLooper.idleMainLooper();
         return recorder;
+    }
+
+    /**
+     * Runs the activity the app started for a result last (the stand-in of another app's screen,
+     * found by its component or by the package manager) and hands its result back to the app.
+     * Returns false when none was started.
+     */
+    public boolean completeStartedActivity() throws ClassNotFoundException {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        if (started == null) return false;
+        Intent intent = started.intent;
+        ComponentName component = intent.getComponent();
+        String name = component != null ? component.getClassName()
+                : activity.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        Activity other = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), new Intent(intent)).setup().get();
+        ShadowActivity shadow = shadowOf(other);
+        shadowOf(activity).receiveResult(intent, shadow.getResultCode(), shadow.getResultIntent());
+        ShadowLooper.idleMainLooper();
+        return true;
+    }
+
+    /** Puts the EBS app on the phone, with the stand-in of its verification screen. */
+    public void installEbsApp() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = EbsAppHelper.PACKAGE;
+        ShadowPackageManager pm = shadowOf(activity.getPackageManager());
+        pm.installPackage(info);
+        ComponentName screen = new ComponentName(EbsAppHelper.PACKAGE, "ebsapp.EbsVerificationActivity");
+        pm.addActivityIfNotPresent(screen);
+        pm.addIntentFilterForActivity(screen, new IntentFilter(EbsIntents.ACTION_VERIFICATION));
     }
 
     /** A callback that keeps what the plugin sends. */

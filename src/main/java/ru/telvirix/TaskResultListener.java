@@ -1,0 +1,31 @@
+package ru.telvirix;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import org.apache.cordova.CallbackContext;
+
+/**
+ * Kind 7: answers a Cordova callback with a Task's String result, or with the status code of its
+ * ApiException.
+ */
+public final class TaskResultListener implements OnCompleteListener {
+    public final Object target;
+    public final int kind;
+
+    public TaskResultListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        CallbackContext callbackContext = (CallbackContext) target;
+        if (task.isSuccessful()) {
+            callbackContext.success((String) task.getResult());
+        } else {
+            callbackContext.error(((ApiException) task.getException()).getStatusCode());
+        }
+    }
+}
