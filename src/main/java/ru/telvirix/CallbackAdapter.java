@@ -1,6 +1,5 @@
 package ru.telvirix;
 
-import android.content.Intent;
 
 import androidx.core.splashscreen.SplashScreen$KeepOnScreenCondition;
 import androidx.core.view.inputmethod.InputConnectionCompat$OnCommitContentListener;
@@ -13,11 +12,8 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.iid.internal.FirebaseInstanceIdInternal;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.mlkit.vision.text.Text;
 
-import io.card.cordova.sdk.CardIOActivity;
 
-import java.util.regex.Pattern;
 
 import org.apache.cordova.SplashScreenPlugin;
 
@@ -79,32 +75,13 @@ public final class CallbackAdapter implements DefaultCallback,
         int i = kind;
         Object obj2 = target;
         switch (i) {
-            case 0:
-                Text text = (Text) obj;
-                CardScanHolder holder = (CardScanHolder) obj2;
-                // Throws NullPointerException at once if the holder is null.
-                holder.getClass();
-                Pattern pattern = CardIOActivity.k;
-                CardIOActivity activity = holder.activity;
-                String cardNumber = CardIOActivity.a(text);
-                // Only the first card number found finishes the activity; h is set before finish,
-                // so later results are ignored.
-                if (cardNumber != null && !activity.h) {
-                    activity.h = Boolean.TRUE;
-                    Intent intent = new Intent();
-                    intent.putExtra("EXTRA_SCAN_RESULT", cardNumber);
-                    // -1 is Activity.RESULT_OK.
-                    activity.setResult(-1, intent);
-                    activity.finish();
-                }
-                return;
             case 3:
                 MessageStreamImpl.b((MessageStream.RawLocationConfigCallback) obj2, (LocationSettingsResponse) obj);
                 return;
             case 4:
                 MessageStreamImpl.c((MessageStreamImpl) obj2, (DefaultResponse) obj);
                 return;
-            // Any kind other than 0, 3 or 4 treats target as a ChatStartedCallback and obj as a
+            // Any kind other than 3 or 4 treats target as a ChatStartedCallback and obj as a
             // DefaultResponse.
             default:
                 MessageStreamImpl.a((MessageStream.ChatStartedCallback) obj2, (DefaultResponse) obj);

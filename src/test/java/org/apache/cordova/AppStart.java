@@ -1,8 +1,15 @@
 package org.apache.cordova;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -15,8 +22,37 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+    /** Starts a scanner screen with the extras its callers give and prints its views. */
+    private static void showScreen(String name) throws Exception {
+        PluginHarness.startProviders();
+        Intent intent = new Intent().putExtra("frameColor", "#80000000").putExtra("prompt", "Point the camera")
+                .putExtra("promptColor", "#FFFFFF").putExtra("promptSize", 18).putExtra("enableFlash", true)
+                .putExtra("enableBack", true).putExtra("takeFromGalleryButtonText", "Gallery")
+                .putExtra("takeFromGalleryButtonTextColor", "#FFFFFF").putExtra("takeFromGalleryButtonColor", "#1F4E8C")
+                .putExtra("takeFromGalleryButtonSize", 16).putExtra("frameSize", 0.8f).putExtra("cornersColor", "#FFFFFF");
+        Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+        System.out.println("started " + name);
+        print(activity.getWindow().getDecorView().findViewById(android.R.id.content), "");
+    }
+
+    private static void print(View view, String indent) {
+        String id = view.getId() > 0 ? " @" + view.getResources().getResourceEntryName(view.getId()) : "";
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        System.out.println(indent + view.getClass().getName() + id + text + (view.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
     @Test
     public void start() throws Exception {
+        String screen = System.getProperty("screen");
+        if (screen != null) {
+            showScreen(screen);
+            return;
+        }
         PluginHarness app = new PluginHarness();
         if (Boolean.getBoolean("ebs.app")) {
             app.installEbsApp();

@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 
 import com.calriria.digital.MainActivity;
 import org.json.JSONArray;
@@ -20,6 +24,7 @@ import org.json.JSONException;
 import ru.telvirix.EbsAppHelper;
 import ru.telvirix.EbsIntents;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,8 +39,28 @@ public class PluginHarness {
     public final MainActivity activity;
 
     public PluginHarness() {
+        startProviders();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+    }
+
+    private static boolean providersStarted;
+
+    /**
+     * Starts the content providers of the manifest, as the system does when the app's process
+     * starts: once, since what they set up (ML Kit, androidx startup) lives as long as the process.
+     */
+    public static void startProviders() {
+        if (providersStarted) return;
+        providersStarted = true;
+        Context app = RuntimeEnvironment.getApplication();
+        try {
+            for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public CordovaPlugin plugin(String service) {

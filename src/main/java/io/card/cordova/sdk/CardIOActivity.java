@@ -24,6 +24,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.google.mlkit.vision.common.InputImage;
 import com.google.mlkit.vision.text.Text;
 import com.google.mlkit.vision.text.TextRecognition;
@@ -36,8 +39,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import ru.telvirix.ContextHelper;
-import ru.telvirix.ActivityHelper;
 import ru.telvirix.CardScanListener;
 import ru.telvirix.PreviewFrameCallback;
 import ru.telvirix.SurfaceCallback;
@@ -120,9 +121,9 @@ public final class CardIOActivity extends Activity {
      * it with code 1, and onRequestPermissionsResult retries.
      */
     public final void startCamera(SurfaceHolder holder) {
-        if (ContextHelper.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             Log.e("CardIOActivity", "Camera permission is not granted. Requesting permission");
-            ActivityHelper.requestPermissions(this, new String[]{Manifest.permission.CAMERA},1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},1);
             return;
         }
         try {
@@ -312,13 +313,13 @@ public final class CardIOActivity extends Activity {
         // Restarts the camera only when the surface exists. On denial the permission is requested
         // again.
         if (requestCode == 1) {
-            if (ContextHelper.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 if(this.cameraView != null && this.cameraView.getHolder().getSurface() != null) {
                     startCamera(this.cameraView.getHolder());
                 }
             } else {
                 Log.e("CardIOActivity", "Camera permission is not granted. Requesting permission");
-                ActivityHelper.requestPermissions(this,new String[]{Manifest.permission.CAMERA}, 1);
+                ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CAMERA}, 1);
             }
         }
     }
