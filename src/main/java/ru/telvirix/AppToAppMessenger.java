@@ -17,7 +17,6 @@ public final class AppToAppMessenger extends ApiLevels implements AppToAppConsta
      */
     public static final int defaultFlags;
 
-    public SpayServiceStub connector;
     public MessengerHandler handler;
 
     static {

@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.samsung.android.sdk.samsungpay.v2.ServiceStub;
-import com.samsung.android.sdk.samsungpay.v2.StubBase$StubCaster;
+import com.samsung.android.sdk.samsungpay.v2.StubBase;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.concurrent.Semaphore;
 public final class SpayServiceStub extends BaseStub implements ServiceStub {
     public static final HashMap CACHE = new HashMap(5);
     public final CallbackHolder serviceCallback;
-    public final StubBase$StubCaster stubCaster;
+    public final StubBase.StubCaster stubCaster;
     public final StubCallback stubCallback;
     public final LinkedList pendingRequests;
     public final LinkedList requestQueue;
@@ -49,7 +49,7 @@ public final class SpayServiceStub extends BaseStub implements ServiceStub {
     public Handler handler;
     public IInterface binder;
 
-    public SpayServiceStub(Context context, String serviceName, StubBase$StubCaster stubCaster) {
+    public SpayServiceStub(Context context, String serviceName, StubBase.StubCaster stubCaster) {
         this.packageName = "";
         this.serviceBinder = null;
         this.serviceName = "";
@@ -252,7 +252,7 @@ public final class SpayServiceStub extends BaseStub implements ServiceStub {
         }
         partnerInfo.packageName = "com.samsung.android.spay";
         partnerInfo.serviceClassName = "com.samsung.android.spay.sdk.v2.service.SPaySDKV2Service";
-        ServiceConfig serviceConfig = paymentRequest.serviceHolder.config;
+        ServiceConfig serviceConfig = paymentRequest.owner.config;
         String level = apiLevel.getLevel();
         String str3 = "";
         try {
@@ -519,7 +519,7 @@ public final class SpayServiceStub extends BaseStub implements ServiceStub {
         // Starts from the manifest level. For web service types it is raised to
         // WEB_CHECKOUT_API_LEVEL when that is higher, e.g. "2.9" becomes "3.0".
         paymentRequest.resolvedApiLevel = partnerInfo.sdkApiLevel;
-        BaseBundle partnerBundle = paymentRequest.serviceHolder.config.bundle;
+        BaseBundle partnerBundle = paymentRequest.owner.config.bundle;
         String string3 = partnerBundle.getString("PartnerServiceType");
         if (ServiceType.WEB_PAYMENT.toString().equals(string3) || ServiceType.MOBILEWEB_PAYMENT.toString().equals(string3)) {
             String webCheckoutLevel = partnerBundle.getString("WEB_CHECKOUT_API_LEVEL", "");

@@ -1,5 +1,6 @@
 package com.valritix.spay;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,7 +17,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ru.telvirix.ActivityContext;
 import ru.telvirix.AddCardCallback;
 import ru.telvirix.ApiLevel;
 import ru.telvirix.ApiLevelTable;
@@ -85,7 +85,7 @@ public class Main extends CordovaPlugin {
 
     @Override
     public final boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        ActivityContext activity;
+        Activity activity;
         Context context;
         if (action.equals("getSamsungPayStatus")) {
             activity = this.cordova.getActivity();
@@ -107,7 +107,7 @@ public class Main extends CordovaPlugin {
             paymentRequest.action = new RequestSupplier(service, 0);
             paymentRequest.resultCallback = new FailureCallback(onStatusCallback, 10);
             // getSamsungPayStatus is submitted at ApiLevels.defaultLevel.
-            service.connector.submit(paymentRequest, ApiLevels.defaultLevel);
+            service.connector.submitRequest(paymentRequest, ApiLevels.defaultLevel);
             return true;
         }
         if (action.equals("getAllCards")) {
@@ -131,9 +131,9 @@ public class Main extends CordovaPlugin {
             paymentRequest.resultCallback = new TaskResultListener(onCardListCallback, 2);
             // The request reference is weak, so it does not keep the PaymentRequest alive on its
             // own.
-            wrapper.weakRequest = new WeakReference<>(paymentRequest);
+            wrapper.requestRef = new WeakReference<>(paymentRequest);
             // getAllCards is submitted at LEVEL_1_1, not at the defaultLevel read above.
-            appToAppMessanger.connector.submit(paymentRequest, ApiLevel.LEVEL_1_1);
+            appToAppMessanger.connector.submitRequest(paymentRequest, ApiLevel.LEVEL_1_1);
             return true;
         }
         if (action.equals("activateSamsungPay")) {
@@ -154,7 +154,7 @@ public class Main extends CordovaPlugin {
             // is not passed on, so nothing is reported back to JavaScript.
             paymentRequest.expectsResponse = false;
             paymentRequest.action = new CallbackHolder(service);
-            service.connector.submit(paymentRequest, level);
+            service.connector.submitRequest(paymentRequest, level);
             return true;
         }
         if (action.equals("goToUpdatePage")) {
@@ -174,7 +174,7 @@ public class Main extends CordovaPlugin {
             paymentRequest.apiName = "goToUpdatePage";
             paymentRequest.expectsResponse = false;
             paymentRequest.action = new ServiceAction(service, 8);
-            service.connector.submit(paymentRequest, level);
+            service.connector.submitRequest(paymentRequest, level);
             return true;
         }
         if (action.equals("getWalletInfo")) {
@@ -202,9 +202,10 @@ public class Main extends CordovaPlugin {
             paymentRequest.responseHandler = responseHandler;
             paymentRequest.action = new RequestSupplier(service, 1);
             paymentRequest.resultCallback = new FailureCallback(onStatusCallback, 11);
-            service.connector.submit(paymentRequest, level);
-            // The response handler gets its weak request reference only after submit returns.
+            // The response handler gets its weak request reference before submit, since the
+            // answer may come before submit returns.
             responseHandler.requestRef = new WeakReference<>(paymentRequest);
+            service.connector.submitRequest(paymentRequest, level);
             return true;
         }
         if (action.equals("addCard")) {
@@ -243,7 +244,7 @@ public class Main extends CordovaPlugin {
             paymentRequest.resultCallback = new CallbackHolder(onAddCardCallback);
             request.requestRef = new WeakReference<>(paymentRequest);
             // addCard is submitted at LEVEL_1_2.
-            appToAppMessanger.connector.submit(paymentRequest, ApiLevel.LEVEL_1_2);
+            appToAppMessanger.connector.submitRequest(paymentRequest, ApiLevel.LEVEL_1_2);
             return true;
         }
         return false;

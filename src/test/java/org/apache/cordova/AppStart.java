@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
  * makes the calls given in -Dcalls="Service action [json args]; ..." through Cordova's
  * PluginManager and prints what each plugin answers (see README). Another app's screen that a
  * call starts for a result (a stand-in) runs and answers; -Debs.app=true puts the EBS app's
- * stand-in on the phone.
+ * stand-in on the phone, -Dspay.app=true makes it a Samsung with Samsung Pay's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -56,6 +56,9 @@ public class AppStart {
         PluginHarness app = new PluginHarness();
         if (Boolean.getBoolean("ebs.app")) {
             app.installEbsApp();
+        }
+        if (Boolean.getBoolean("spay.app")) {
+            app.setUpSamsungPay();
         }
         System.out.println("started " + app.activity.getClass().getName() + " at " + app.activity.appView.getUrl());
         long wait = Long.getLong("wait", 2000);

@@ -16,19 +16,27 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ServiceInfo;
+import android.content.pm.Signature;
+import android.os.IBinder;
 
 import com.calriria.digital.MainActivity;
+import com.samsung.android.sdk.samsungpay.v2.IAppToAppService;
+import com.samsung.android.sdk.samsungpay.v2.ISPaySDKService;
 import org.json.JSONArray;
 import org.json.JSONException;
 
 import ru.telvirix.EbsAppHelper;
 import ru.telvirix.EbsIntents;
+import spayapp.SamsungPayStandIn;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,6 +113,52 @@ public class PluginHarness {
         ComponentName screen = new ComponentName(EbsAppHelper.PACKAGE, "ebsapp.EbsVerificationActivity");
         pm.addActivityIfNotPresent(screen);
         pm.addIntentFilterForActivity(screen, new IntentFilter(EbsIntents.ACTION_VERIFICATION));
+    }
+
+    /**
+     * Makes the phone a Samsung with the Samsung Pay app's stand-in installed and its two SDK
+     * services bound to it.
+     */
+    public SamsungPayStandIn setUpSamsungPay() {
+        ShadowBuild.setManufacturer("samsung");
+        ShadowSystemProperties.override("ro.csc.countryiso_code", "RU");
+        Signature platform = new Signature("30820122");
+        ShadowPackageManager pm = shadowOf(activity.getPackageManager());
+        PackageInfo system = new PackageInfo();
+        system.packageName = "android";
+        system.signatures = new Signature[] {platform};
+        pm.installPackage(system);
+        PackageInfo spay = new PackageInfo();
+        spay.packageName = "com.samsung.android.spay";
+        spay.versionCode = 300000000;
+        spay.signatures = new Signature[] {platform};
+        pm.installPackage(spay);
+        ComponentName launcher = new ComponentName("com.samsung.android.spay", "spayapp.SamsungPayStandIn");
+        pm.addActivityIfNotPresent(launcher);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(launcher, main);
+        SamsungPayStandIn standIn = new SamsungPayStandIn();
+        bind(pm, ISPaySDKService.DESCRIPTOR, standIn.sdkService());
+        bind(pm, IAppToAppService.DESCRIPTOR, standIn.appToAppService());
+        return standIn;
+    }
+
+    private void bind(ShadowPackageManager pm, String service, IBinder binder) {
+        ComponentName name = new ComponentName("com.samsung.android.spay", service);
+        ServiceInfo info = new ServiceInfo();
+        info.packageName = name.getPackageName();
+        info.name = service;
+        pm.addOrUpdateService(info);
+        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name, binder);
+    }
+
+    /** Lets the main looper run until the callback has an answer, or five seconds have passed. */
+    public static void await(Recorder recorder) throws InterruptedException {
+        for (int i = 0; i < 250 && recorder.results.isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** A callback that keeps what the plugin sends. */

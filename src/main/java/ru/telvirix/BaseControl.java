@@ -1,0 +1,5 @@
+package ru.telvirix;
+
+/** A control of a payment sheet. */
+public class BaseControl {
+}

@@ -1,0 +1,6 @@
+package ru.telvirix;
+
+/** One line of an amount box. */
+public final class ControlItem {
+    public String value;
+}
