@@ -41,6 +41,15 @@ public class WafSdkTest {
         throw new AssertionError("no " + type + " in " + server.received());
     }
 
+    /** The session data once the server's answer to the latest session start replaced before. */
+    private static String awaitSession(PluginHarness app, String before) throws Exception {
+        String session = before;
+        for (int i = 0; i < 200 && (session.equals(before) || !session.startsWith("\"session-")); i++, Thread.sleep(50)) {
+            session = app.exec("WafSdkCordova", "getSession").lastMessage();
+        }
+        return session;
+    }
+
     @Test
     public void sessionEventsAndAccountReachTheServer() throws Exception {
         PluginHarness app = new PluginHarness();
@@ -51,13 +60,13 @@ public class WafSdkTest {
         assertEquals("spring", start.campaign);
         assertEquals("first", new JSONObject(start.json).getJSONObject("data").getString("account_name"));
 
+        String first = awaitSession(app, "");
+        assertTrue(first, first.startsWith("\"session-"));
+
         server.campaignConfig.addProperty("sensor", true);
         app.exec("WafSdkCordova", "newSession", "alice");
-        await("mob_start", 2);
-        String session = "";
-        for (int i = 0; i < 100 && !session.startsWith("\"session-"); i++, Thread.sleep(50)) {
-            session = app.exec("WafSdkCordova", "getSession").lastMessage();
-        }
+        assertEquals("alice", new JSONObject(await("mob_start", 2).json).getJSONObject("data").getString("account_name"));
+        String session = awaitSession(app, first);
         assertTrue(session, session.startsWith("\"session-"));
 
         app.exec("WafSdkCordova", "addEvent", "login_pressed");
