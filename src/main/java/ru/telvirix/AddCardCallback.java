@@ -36,9 +36,7 @@ public final class AddCardCallback {
     }
 
     public void onFail(int errorCode, Bundle data) {
-        Bundle answer = data == null ? new Bundle() : new Bundle(data);
-        answer.putInt("errorCode", errorCode);
-        callbackContext.error(Main.bundleToJson(answer));
+        StatusCallback.sendError(callbackContext, errorCode, data);
     }
 
     /** The request ended before the service answered. */

@@ -32,8 +32,6 @@ public final class CardListCallback {
     }
 
     public void onFail(int errorCode, Bundle data) {
-        Bundle answer = data == null ? new Bundle() : new Bundle(data);
-        answer.putInt("errorCode", errorCode);
-        callbackContext.error(Main.bundleToJson(answer));
+        StatusCallback.sendError(callbackContext, errorCode, data);
     }
 }

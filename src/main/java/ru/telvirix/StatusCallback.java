@@ -31,6 +31,11 @@ public final class StatusCallback {
     }
 
     public void onFail(int errorCode, Bundle data) {
+        sendError(callbackContext, errorCode, data);
+    }
+
+    /** A Samsung Pay failure as the plugin answers it: the data, with its errorCode, as JSON. */
+    public static void sendError(CallbackContext callbackContext, int errorCode, Bundle data) {
         Bundle answer = data == null ? new Bundle() : new Bundle(data);
         answer.putInt("errorCode", errorCode);
         callbackContext.error(Main.bundleToJson(answer));
