@@ -58,7 +58,8 @@ import ru.ixnovia.pki.TlsCertRequest
 
 class Jalmeria : CordovaPlugin() {
     private var rng: Rng? = null
-    private var keyStore: KeyStore? = null
+    @JvmField
+    var keyStore: KeyStore? = null
 
     fun refreshKeyStore(callbackContext: CallbackContext) {
         val keyStores = Core.getKeyStoresManager()
@@ -647,7 +648,7 @@ class Jalmeria : CordovaPlugin() {
 
             // Strategy Pattern: Select appropriate HTTP client based on typeTls
             val client = when (typeTls) {
-                "dualTls" -> createHttpClient(this, enableTls, DeferredResolver(this, callbackContext))
+                "dualTls" -> createHttpClient(this, enableTls, DeferredResolver(0, this, callbackContext))
                 "singleTls" -> createHttpClient(this, enableTls)
                 else -> {
                     Log.w("JALMERIA_PLUGIN", "Unknown typeTls value: $typeTls, using default TLS")
@@ -791,7 +792,7 @@ class Jalmeria : CordovaPlugin() {
         private fun createHttpClient(
             context: Jalmeria,
             tlsVerify: Boolean,
-                createSslSocketFactory: () -> SSLSocketFactory = ProviderSupplier::sslSocketFactoryProvider
+                createSslSocketFactory: () -> SSLSocketFactory = ProviderSupplier.sslSocketFactoryProvider
         ): OkHttpClient {
 
             var builder = OkHttpClient().newBuilder()

@@ -7,7 +7,7 @@ import kotlin.collections.MapsKt;
 
 public abstract class CertTypeOrder {
 	/** map from certificate store type to its order index, in iteration order */
-	public static final Object typeOrder;
+	public static final java.util.Map<CertStore.Type, Integer> typeOrder;
 
 	static {
 		Pair[] pairs = new Pair[] {

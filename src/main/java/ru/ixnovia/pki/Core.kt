@@ -28,7 +28,7 @@ object Core {
   }
 
   private val osslOperationsDelegate = lazy {
-    OpenSslOperations()
+    OpenSslOperations(osslCertStore)
   }
 
   private external fun setup(path: String)
@@ -112,7 +112,7 @@ object Core {
 
   fun getKeyStoresManager(): KeyStoresManager = keyStoreManager
 
-  val initializationDone get() = IntegrityImpl.getInitializationDone()
+  val initializationDone get() = IntegrityImpl.initializationDone
 
   private const val mainDir = "pki"
 
@@ -184,7 +184,7 @@ object Core {
       context.useClientCertificate((store as? NativeKeyStore
         ?: throw IllegalArgumentException()).nativePtr, alias)
     }
-    return context.socketFactory
+    return context.getSocketFactory()
   }
 
   val osslCertStore: OpenSslCertStore by osslCertStoreDelegate

@@ -11,7 +11,7 @@ class OpenSSLContext(private val certStore: OpenSslCertStore) {
     private var nativeSslCtx: Long = sslCtxNew()
 
     init {
-        sslCtxSetCertStore(nativeSslCtx, certStore.x509Store.address)
+        sslCtxSetCertStore(nativeSslCtx, certStore.getX509Store().address)
     }
 
     fun finalize() {
