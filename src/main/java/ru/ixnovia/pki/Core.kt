@@ -1,5 +1,9 @@
 package ru.ixnovia.pki
 
+import pkilib.CertStoreData
+import pkilib.PkiLib
+import pkilib.SoftToken
+
 import android.content.Context
 import android.content.pm.PackageManager
 import android.content.res.AssetManager
@@ -13,8 +17,8 @@ import ru.ixnovia.pki.crypto.OpenSSLContext
 
 object Core {
   init {
-    System.loadLibrary("uprngm")
-    System.loadLibrary("pki")
+    PkiLib.load("uprngm")
+    PkiLib.load("pki")
   }
 
   private lateinit var registration: RegistrationImpl
@@ -31,18 +35,18 @@ object Core {
     OpenSslOperations(osslCertStore)
   }
 
-  private external fun setup(path: String)
-  private external fun cleanCore()
-  private external fun setProductPath(path: String)
-  external fun getCertStoreImp(): OpenSslCertStore
-  external fun getKeyStoresManagerImp(): SoftTokenKeyStoresManager
-  private external fun setExtRestrictions(
+  private fun setup(path: String) = PkiLib.setup(path)
+  private fun cleanCore() = PkiLib.cleanCore()
+  private fun setProductPath(path: String) { PkiLib.productPath = path }
+  fun getCertStoreImp(): OpenSslCertStore = CertStoreData.certStore()
+  fun getKeyStoresManagerImp(): SoftTokenKeyStoresManager = SoftToken.manager()
+  private fun setExtRestrictions(
     restrictions: Map<String, Int>, isTls: Boolean
-  )
+  ) { PkiLib.extRestrictions[isTls] = restrictions }
 
-  private external fun setSubjectRestrictions(
+  private fun setSubjectRestrictions(
     restrictions: Map<String, SubjectAttributeType>, isTls: Boolean
-  )
+  ) { PkiLib.subjectRestrictions[isTls] = restrictions }
 
   private var setupDone = false
   private lateinit var environment: EnvironmentImpl

@@ -1,5 +1,7 @@
 package ru.ixnovia.pki
 
+import pkilib.PkiLib
+
 import java.util.EnumSet
 
 object IntegrityImpl : Integrity {
@@ -12,11 +14,11 @@ object IntegrityImpl : Integrity {
 		}
 	}
 
-	private external fun trustEnvironment()
-	private external fun trustEnvironmentWithCallback(callback: TrustEnvironmentCallback)
-	private external fun initializeNative(callback: IntegrityCallback)
-	override external fun normativeControl(callback: IntegrityCallback): Boolean
-	override external fun getLockStatus(): EnumSet<LockType>
+	private fun trustEnvironment() = PkiLib.Integrity.trustEnvironment(null)
+	private fun trustEnvironmentWithCallback(callback: TrustEnvironmentCallback) = PkiLib.Integrity.trustEnvironment(callback)
+	private fun initializeNative(callback: IntegrityCallback) = PkiLib.Integrity.initialize(callback)
+	override fun normativeControl(callback: IntegrityCallback): Boolean = PkiLib.Integrity.checkModules(callback)
+	override fun getLockStatus(): EnumSet<LockType> = PkiLib.Integrity.lockStatus()
 
 	var initializationDone = false
 		private set

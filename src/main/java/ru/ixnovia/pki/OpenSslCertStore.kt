@@ -1,5 +1,8 @@
 package ru.ixnovia.pki
 
+import pkilib.CertStoreData
+import pkilib.PkiLib
+
 import java.io.ByteArrayInputStream
 import java.security.cert.CRLException
 import java.security.cert.CertificateFactory
@@ -20,18 +23,18 @@ class OpenSslCertStore private constructor(
 		 * is called.
 		 */
 		init {
-			System.loadLibrary("pki")
+			PkiLib.load("pki")
 		}
 	}
 
-	private external fun nativeAliases(nativePtr: Long, aliases: MutableSet<String>)
-	private external fun nativeContainsAlias(nativePtr: Long, alias: String): Boolean
-	private external fun nativeDeleteCertificate(nativePtr: Long, alias: String)
-	private external fun nativeGetCertificate(nativePtr: Long, alias: String): CertWrapper?
-	private external fun nativeGetType(nativePtr: Long, alias: String): CertStore.Type
-	private external fun nativeImportCertificate(nativePtr: Long, certPointer: Long, type: Int, alias: String)
-	private external fun nativeGetX509Store(nativePtr: Long): NativeRef.X509_STORE
-	private external fun nativeImportCRL(nativePtr: Long, crlPointer: Long): Boolean
+	private fun nativeAliases(nativePtr: Long, aliases: MutableSet<String>) = CertStoreData.aliases(aliases)
+	private fun nativeContainsAlias(nativePtr: Long, alias: String): Boolean = CertStoreData.contains(alias)
+	private fun nativeDeleteCertificate(nativePtr: Long, alias: String) = CertStoreData.delete(alias)
+	private fun nativeGetCertificate(nativePtr: Long, alias: String): CertWrapper? = CertStoreData.wrapper(alias)
+	private fun nativeGetType(nativePtr: Long, alias: String): CertStore.Type = CertStoreData.type(alias)
+	private fun nativeImportCertificate(nativePtr: Long, certPointer: Long, type: Int, alias: String) = CertStoreData.import(PkiLib.get(certPointer), type, alias)
+	private fun nativeGetX509Store(nativePtr: Long): NativeRef.X509_STORE = CertStoreData.x509Store()
+	private fun nativeImportCRL(nativePtr: Long, crlPointer: Long): Boolean = CertStoreData.importCrl(PkiLib.get(crlPointer))
 
 	override fun aliases(): Set<String> {
 		// The native side fills this set instead of returning one.

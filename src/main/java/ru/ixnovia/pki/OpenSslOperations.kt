@@ -1,5 +1,8 @@
 package ru.ixnovia.pki
 
+import pkilib.Cms
+import pkilib.PkiLib
+
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
@@ -359,7 +362,7 @@ internal class OpenSslOperations(private val certStore: OpenSslCertStore) : Oper
         }
     }
 
-    private external fun nativeCreateCertRequest(
+    private fun nativeCreateCertRequest(
         keyStorePtr: Long,
         intermediaryId: String,
         clientId: String,
@@ -368,9 +371,9 @@ internal class OpenSslOperations(private val certStore: OpenSslCertStore) : Oper
         clientType: ClientType,
         additionalExtensions: Array<Map.Entry<String, ByteArray>>?,
         isTls: Boolean
-    ): ByteArray
+    ): ByteArray = Cms.paramsRequest(keyStorePtr, intermediaryId, clientId, clientWalletId, sanSurname, additionalExtensions, isTls)
 
-    private external fun nativeCreateClientCertRequest(
+    private fun nativeCreateClientCertRequest(
             keyStorePtr: Long,
             intermediaryId: String,
             clientId: String,
@@ -379,37 +382,39 @@ internal class OpenSslOperations(private val certStore: OpenSslCertStore) : Oper
             snils: String,
             title: String,
             clientType: ClientType
-    ): ByteArray
+    ): ByteArray = Cms.clientRequest(keyStorePtr, intermediaryId, clientId, clientWalletId, street, snils, title)
 
-    private external fun nativeCreateTlsCertRequest(
+    private fun nativeCreateTlsCertRequest(
         keyStorePtr: Long,
         intermediaryId: String,
         commonName: String,
         snils: String
-    ): ByteArray
+    ): ByteArray = Cms.tlsRequest(keyStorePtr, intermediaryId, commonName, snils)
 
-    private external fun nativeCreateCommonRequest(
+    private fun nativeCreateCommonRequest(
             keyStorePtr: Long,
             params: CommonCertRequest
-    ): ByteArray
+    ): ByteArray = Cms.commonRequest(keyStorePtr, params)
 
-    private external fun nativeDecrypt(keyStorePtr: Long, data: InputStream, output: OutputStream): Int
+    private fun nativeDecrypt(keyStorePtr: Long, data: InputStream, output: OutputStream): Int = Cms.decrypt(keyStorePtr, data.readBytes(), output)
 
-    private external fun nativeSetAdditionalExtensions(extraExtensions: Array<Map.Entry<String, ByteArray>>?, isTls: Boolean)
+    private fun nativeSetAdditionalExtensions(extraExtensions: Array<Map.Entry<String, ByteArray>>?, isTls: Boolean) {
+        if (extraExtensions == null) Cms.additionalExtensions.remove(isTls) else Cms.additionalExtensions[isTls] = extraExtensions
+    }
 
-    private external fun nativeSetAdditionalSubjects(extraSubjects: Array<CustomSubject>, isTls: Boolean)
+    private fun nativeSetAdditionalSubjects(extraSubjects: Array<CustomSubject>, isTls: Boolean) { PkiLib.additionalSubjects[isTls] = extraSubjects }
 
-    private external fun nativeSign(
+    private fun nativeSign(
         certStorePtr: Long,
         keyStorePtr: Long,
         certAlias: String,
         data: InputStream,
         output: OutputStream
-    )
+    ) = Cms.sign(keyStorePtr, certAlias, data, output)
 
-    private external fun nativeVerifySign(certStorePtr: Long, signData: InputStream, data: InputStream): InnerValidationResult
+    private fun nativeVerifySign(certStorePtr: Long, signData: InputStream, data: InputStream): InnerValidationResult = Cms.verify(signData.readBytes(), data.readBytes())
 
-    private external fun nativeSignAndEncrypt(
+    private fun nativeSignAndEncrypt(
         certStorePtr: Long,
         keyStorePtr: Long,
         signerCerAlias: String,
@@ -418,37 +423,40 @@ internal class OpenSslOperations(private val certStore: OpenSslCertStore) : Oper
         signOutput: OutputStream,
         encOutput: OutputStream,
         encAlg: Int
-    ): Pair<Boolean, String?>
+    ): Pair<Boolean, String?> {
+        signOutput.write(Cms.sign(keyStorePtr, signerCerAlias, data))
+        return Cms.encrypt(recipientsPtr.map { PkiLib.get<X509Certificate>(it) }, data, encOutput)
+    }
 
-    private external fun nativeEncrypt(
+    private fun nativeEncrypt(
         certStorePtr: Long,
         recipientsPtr: LongArray,
         data: InputStream,
         output: OutputStream,
         encAlg: Int
-    ): Pair<Boolean, String?>
+    ): Pair<Boolean, String?> = Cms.encrypt(recipientsPtr.map { PkiLib.get<X509Certificate>(it) }, data.readBytes(), output)
 
-    private external fun nativeDecryptAndVerify(
+    private fun nativeDecryptAndVerify(
         certStorePtr: Long,
         keyStorePtr: Long,
         signData: InputStream,
         data: ByteArray
-    ): InnerDecryptionAndValidationResult
+    ): InnerDecryptionAndValidationResult = Cms.decryptAndVerify(keyStorePtr, signData.readBytes(), data)
 
-    private external fun setCriticalFlagForExtendedKeyUsage(critical: Boolean, isTls: Boolean)
+    private fun setCriticalFlagForExtendedKeyUsage(critical: Boolean, isTls: Boolean) { Cms.criticalEku[isTls] = critical }
 
-    private external fun setCriticalFlagForKeyUsage(critical: Boolean, isTls: Boolean)
+    private fun setCriticalFlagForKeyUsage(critical: Boolean, isTls: Boolean) { Cms.criticalKeyUsage[isTls] = critical }
 
-    private external fun nativeRawSign(
+    private fun nativeRawSign(
             certStorePtr: Long,
             keyStorePtr: Long,
             certAlias: String,
             data: ByteArray
-    ): ByteArray
+    ): ByteArray = Cms.rawSign(keyStorePtr, certAlias, data)
 
-    private external fun nativeSetAdditionalEkuOids(eku: Set<String>, isTls: Boolean)
+    private fun nativeSetAdditionalEkuOids(eku: Set<String>, isTls: Boolean) { Cms.additionalEku[isTls] = eku }
 
-    private external fun nativeRawSignHash(
-            certStorePtr: Long, keyStorePtr: Long, certAlias: String, hash: ByteArray): ByteArray
+    private fun nativeRawSignHash(
+            certStorePtr: Long, keyStorePtr: Long, certAlias: String, hash: ByteArray): ByteArray = Cms.rawSignHash(keyStorePtr, certAlias, hash)
 
 }

@@ -1,5 +1,7 @@
 package ru.ixnovia.pki
 
+import pkilib.PkiLib
+
 import android.content.Context
 import android.provider.Settings
 import java.text.ParseException
@@ -35,9 +37,9 @@ internal class RegistrationImpl(context: Context) : Registration {
         nativeSetRegistrationInfo(serial, phone, smsCode, regCode, this.devId)
     }
 
-    override external fun checkRegistration(): Boolean
+    override fun checkRegistration(): Boolean = PkiLib.Registration.check()
 
-    override external fun setRegistrationCode(code: String)
+    override fun setRegistrationCode(code: String) = PkiLib.Registration.setCode(code)
 
     @Throws(ParseException::class)
     override fun getRegExpirationDate(): Date {
@@ -49,7 +51,7 @@ internal class RegistrationImpl(context: Context) : Registration {
         return date
     }
 
-    override external fun createConfirmRequest(code: String): String
+    override fun createConfirmRequest(code: String): String = PkiLib.Registration.confirmRequest(code)
 
 
     //
@@ -59,23 +61,23 @@ internal class RegistrationImpl(context: Context) : Registration {
     /**
      * Возвращает строку начального запроса
      */
-    private external fun nativeCreateInitialRequestEx(
+    private fun nativeCreateInitialRequestEx(
         contract: String,
         phone: String,
         devId: String,
         shared: Boolean
-    ): String
+    ): String = PkiLib.Registration.initialRequest(contract, phone, devId, shared)
 
     /**
      * Задаёт регистрационные данные
      */
-    private external fun nativeSetRegistrationInfo(
+    private fun nativeSetRegistrationInfo(
         serial: String,
         phone: String,
         smsCode: String,
         regCode: String,
         devId: String
-    )
+    ) = PkiLib.Registration.setInfo(serial, phone, smsCode, regCode, devId)
 
-    private external fun nativeGetRegExpirationDate(): String
+    private fun nativeGetRegExpirationDate(): String = PkiLib.Registration.expirationDate()
 }

@@ -1,5 +1,8 @@
 package ru.ixnovia.pki
 
+import pkilib.PkiLib
+import pkilib.SoftToken
+
 class SoftTokenKeyStoresManager private constructor(
     private val nativePtr: Long
 ) : KeyStoresManager {
@@ -11,7 +14,7 @@ class SoftTokenKeyStoresManager private constructor(
          * method of an instance can run.
          */
         init {
-            System.loadLibrary("pki")
+            PkiLib.load("pki")
         }
     }
 
@@ -38,9 +41,9 @@ class SoftTokenKeyStoresManager private constructor(
         nativeDeleteKeyStore(nativePtr, id)
     }
 
-    private external fun nativeIds(ptr: Long, res: MutableSet<Long>)
-    private external fun nativeIsKeyStoreExists(ptr: Long, id: Long): Boolean
-    private external fun nativeCreateKeyStore(ptr: Long, id: Long, password: String): NativeKeyStore
-    private external fun nativeGetKeyStore(ptr: Long, id: Long): NativeKeyStore
-    private external fun nativeDeleteKeyStore(ptr: Long, id: Long)
+    private fun nativeIds(ptr: Long, res: MutableSet<Long>) = SoftToken.ids(res)
+    private fun nativeIsKeyStoreExists(ptr: Long, id: Long): Boolean = SoftToken.exists(id)
+    private fun nativeCreateKeyStore(ptr: Long, id: Long, password: String): NativeKeyStore = SoftToken.create(id, password)
+    private fun nativeGetKeyStore(ptr: Long, id: Long): NativeKeyStore = SoftToken.get(id)
+    private fun nativeDeleteKeyStore(ptr: Long, id: Long) = SoftToken.delete(id)
 }

@@ -1,5 +1,8 @@
 package ru.ixnovia.pki
 
+import pkilib.PkiLib
+import pkilib.SoftToken
+
 import java.security.cert.CertificateEncodingException
 import java.security.cert.CertificateException
 import java.security.cert.CertificateFactory
@@ -96,18 +99,18 @@ class TokenKeyStore private constructor(override val nativePtr: Long) : NativeKe
         return nativeImportCertificate(nativePtr, wrapper.nativePtr, alias)
     }
 
-    private external fun nativeLogin(ptr: Long, password: String): Boolean
-    private external fun nativeLogout(ptr: Long)
-    private external fun nativeIsLoggedIn(ptr: Long): Boolean
-    private external fun nativeIsLocked(ptr: Long): Boolean
-    private external fun nativeGetUnlockTime(ptr: Long): Long
-    private external fun nativeIsPasswordExpired(ptr: Long): Boolean
-    private external fun nativeGetPasswordChangeTime(ptr: Long): Long
-    private external fun nativeChangePassword(ptr: Long, oldPassword: String, newPassword: String)
+    private fun nativeLogin(ptr: Long, password: String): Boolean = PkiLib.get<SoftToken.Token>(ptr).login(password)
+    private fun nativeLogout(ptr: Long) = PkiLib.get<SoftToken.Token>(ptr).logout()
+    private fun nativeIsLoggedIn(ptr: Long): Boolean = PkiLib.get<SoftToken.Token>(ptr).loggedIn
+    private fun nativeIsLocked(ptr: Long): Boolean = PkiLib.get<SoftToken.Token>(ptr).locked
+    private fun nativeGetUnlockTime(ptr: Long): Long = PkiLib.get<SoftToken.Token>(ptr).unlockTime
+    private fun nativeIsPasswordExpired(ptr: Long): Boolean = PkiLib.get<SoftToken.Token>(ptr).expired
+    private fun nativeGetPasswordChangeTime(ptr: Long): Long = PkiLib.get<SoftToken.Token>(ptr).changeTime
+    private fun nativeChangePassword(ptr: Long, oldPassword: String, newPassword: String) = PkiLib.get<SoftToken.Token>(ptr).changePassword(oldPassword, newPassword)
 
-    private external fun nativeDeleteCertificateWithPrivateKey(ptr: Long, alias: String)
-    private external fun nativeGetCertificate(ptr: Long, alias: String): CertWrapper?
-    private external fun nativeAliases(ptr: Long, res: MutableSet<String>)
-    private external fun nativeContainsAlias(ptr: Long, alias: String): Boolean
-    private external fun nativeImportCertificate(ptr: Long, certPtr: Long, alias: String): Boolean
+    private fun nativeDeleteCertificateWithPrivateKey(ptr: Long, alias: String) = PkiLib.get<SoftToken.Token>(ptr).delete(alias)
+    private fun nativeGetCertificate(ptr: Long, alias: String): CertWrapper? = PkiLib.get<SoftToken.Token>(ptr).certificate(alias)?.let { CertWrapper(PkiLib.put(it)) }
+    private fun nativeAliases(ptr: Long, res: MutableSet<String>) { res.addAll(PkiLib.get<SoftToken.Token>(ptr).aliases()) }
+    private fun nativeContainsAlias(ptr: Long, alias: String): Boolean = alias in PkiLib.get<SoftToken.Token>(ptr).aliases()
+    private fun nativeImportCertificate(ptr: Long, certPtr: Long, alias: String): Boolean = PkiLib.get<SoftToken.Token>(ptr).importCertificate(PkiLib.get(certPtr), alias)
 }

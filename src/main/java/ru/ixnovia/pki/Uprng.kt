@@ -1,13 +1,15 @@
 package ru.ixnovia.pki
 
+import pkilib.PkiLib
+
 /** The random-number generator of the native layer (library "uprngm"), seeded by the user's motion. */
 object Uprng : Rng {
     init {
-        System.loadLibrary("uprngm")
+        PkiLib.load("uprngm")
     }
 
-    external override fun isEntropyRequired(): Boolean
-    external override fun getProgress(): Int
-    external override fun setMotionBounds(width: Int, height: Int)
-    external override fun addMotionEvent(x: Int, y: Int)
+    override fun isEntropyRequired(): Boolean = PkiLib.Rng.isEntropyRequired()
+    override fun getProgress(): Int = PkiLib.Rng.getProgress()
+    override fun setMotionBounds(width: Int, height: Int) = PkiLib.Rng.setMotionBounds(width, height)
+    override fun addMotionEvent(x: Int, y: Int) = PkiLib.Rng.addMotionEvent(x, y)
 }

@@ -1,5 +1,8 @@
 package ru.ixnovia.pki.crypto;
 
+import pkilib.CertStoreData;
+import pkilib.PkiLib;
+
 public final class NativeCrypto {
 	private static final String[] SUPPORTED_CIPHER_SUITES = {
 			"GOST2012-KUZNYECHIK-KUZNYECHIKOMAC",
@@ -18,35 +21,53 @@ public final class NativeCrypto {
 	 * @param ber encoded certificate
 	 * @return native pointer to the decoded certificate
 	 */
-	public static native long X509_decode(byte[] ber);
+	public static long X509_decode(byte[] ber) {
+		return CertStoreData.INSTANCE.decodeCertificate(ber);
+	}
 
 	/**
 	 * Releases a pointer from X509_decode. Call it once per decoded certificate and never use the
 	 * pointer afterwards.
 	 */
-	public static native void X509_free(long PointerX509Certificate);
+	public static void X509_free(long PointerX509Certificate) {
+		PkiLib.INSTANCE.free(PointerX509Certificate);
+	}
 
 	/**
 	 * @param PointerX509Certificate
 	 * native pointer to the certificate to encode
 	 * @return encoded representation of this certificate
 	 */
-	public static native byte[] i2d_X509(long PointerX509Certificate);
+	public static byte[] i2d_X509(long PointerX509Certificate) {
+		return CertStoreData.INSTANCE.encodeCertificate(PointerX509Certificate);
+	}
 
-	public static native void SSL_CTX_free(long PointerSSL_CTX);
+	public static void SSL_CTX_free(long PointerSSL_CTX) {
+		PkiLib.INSTANCE.free(PointerSSL_CTX);
+	}
 
 	/**
 	 * Adds a reference to the context, and each one needs a matching SSL_CTX_free.
 	 */
-	public static native void SSL_CTX_up_ref(long PointerSSL_CTX);
+	public static void SSL_CTX_up_ref(long PointerSSL_CTX) {
+		PkiLib.INSTANCE.get(PointerSSL_CTX);
+	}
 
-	public static native void X509_CRL_free(long PointerX509_CRL);
+	public static void X509_CRL_free(long PointerX509_CRL) {
+		PkiLib.INSTANCE.free(PointerX509_CRL);
+	}
 
-	public static native long X509_CRL_decode(byte[] crl);
+	public static long X509_CRL_decode(byte[] crl) {
+		return CertStoreData.INSTANCE.decodeCrl(crl);
+	}
 
-	public static native void X509_STORE_free(long PointerX509_STORE);
+	public static void X509_STORE_free(long PointerX509_STORE) {
+		PkiLib.INSTANCE.free(PointerX509_STORE);
+	}
 
-	public static native byte[] i2d_X509_CRL(long PointerX509_CRL);
+	public static byte[] i2d_X509_CRL(long PointerX509_CRL) {
+		return CertStoreData.INSTANCE.encodeCrl(PointerX509_CRL);
+	}
 
 	public static String[] getSupportedCipherSuites() {
 		// Returns a copy so callers cannot alter the shared list that every factory and socket
@@ -54,5 +75,7 @@ public final class NativeCrypto {
 		return SUPPORTED_CIPHER_SUITES.clone();
 	}
 
-	public static native String[] getPkUsagePeriod(byte[] der);
+	public static String[] getPkUsagePeriod(byte[] der) {
+		return CertStoreData.INSTANCE.privateKeyUsagePeriod(der);
+	}
 }

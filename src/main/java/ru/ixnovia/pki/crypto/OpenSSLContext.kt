@@ -1,5 +1,8 @@
 package ru.ixnovia.pki.crypto
 
+import pkilib.PkiLib
+import pkilib.Tls
+
 import javax.net.ssl.SSLSocketFactory
 
 import ru.ixnovia.pki.OpenSslCertStore
@@ -39,8 +42,8 @@ class OpenSSLContext(private val certStore: OpenSslCertStore) {
         sslCtxUseClientCertificate(nativeSslCtx, cert, alias, certStore.nativePtr)
     }
 
-    private external fun sslCtxNew(): Long
-    private external fun sslCtxFree(ctx: Long)
-    private external fun sslCtxSetCertStore(ctx: Long, store: Long)
-    private external fun sslCtxUseClientCertificate(ctx: Long, cert: Long, id: String?, store: Long)
+    private fun sslCtxNew(): Long = Tls.newContext()
+    private fun sslCtxFree(ctx: Long) = PkiLib.free(ctx)
+    private fun sslCtxSetCertStore(ctx: Long, store: Long) { PkiLib.get<Any>(store) }
+    private fun sslCtxUseClientCertificate(ctx: Long, cert: Long, id: String?, store: Long) = Tls.useClientCertificate(ctx, cert, id)
 }

@@ -1,5 +1,7 @@
 package ru.ixnovia.pki.crypto;
 
+import pkilib.Tls;
+
 import java.security.Principal;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
@@ -13,13 +15,21 @@ class SSLSessionImpl implements SSLSession {
 	private final long handle;
 	private final long creationTime = System.currentTimeMillis();
 
-	private native String getProtocolNative(long handle);
+	private String getProtocolNative(long handle) {
+		return Tls.INSTANCE.protocol(handle);
+	}
 
-	private native String getCipherSuiteNative(long handle);
+	private String getCipherSuiteNative(long handle) {
+		return Tls.INSTANCE.cipherSuite(handle);
+	}
 
-	private native String getPeerHostNative(long handle);
+	private String getPeerHostNative(long handle) {
+		return Tls.INSTANCE.peerHost(handle);
+	}
 
-	private native byte[][] getPeerCertificatesNative(long handle);
+	private byte[][] getPeerCertificatesNative(long handle) {
+		return Tls.INSTANCE.peerCertificates(handle);
+	}
 
 	SSLSessionImpl(long handle) {
 		this.handle = handle;

@@ -1,5 +1,7 @@
 package ru.ixnovia.pki.crypto;
 
+import pkilib.Tls;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -35,11 +37,17 @@ class SSLSocketImpl extends SSLSocket {
 		this.osslWrapperNativePointer = createOsslWrapper(nativeSslCtx, host);
 	}
 
-	private native boolean IsTLSClosed(long osslWrapperNativePointer);
+	private boolean IsTLSClosed(long osslWrapperNativePointer) {
+		return Tls.INSTANCE.closed(osslWrapperNativePointer);
+	}
 
-	private native long createOsslWrapper(long nativeSslCtx, String host);
+	private long createOsslWrapper(long nativeSslCtx, String host) {
+		return Tls.INSTANCE.wrap(this, nativeSslCtx, host);
+	}
 
-	private native void deleteOsslWrapper(long osslWrapperNativePointer);
+	private void deleteOsslWrapper(long osslWrapperNativePointer) {
+		Tls.INSTANCE.delete(osslWrapperNativePointer);
+	}
 
 	/**
 	 * Zeroing the pointer after deletion lets close, isClosed and finalize all call this without
@@ -52,11 +60,17 @@ class SSLSocketImpl extends SSLSocket {
 		}
 	}
 
-	private native String getCipher(long osslWrapperNativePointer, int bytes);
+	private String getCipher(long osslWrapperNativePointer, int bytes) {
+		return Tls.INSTANCE.cipher(osslWrapperNativePointer);
+	}
 
-	private native long getHandle(long osslWrapperNativePointer);
+	private long getHandle(long osslWrapperNativePointer) {
+		return Tls.INSTANCE.session(osslWrapperNativePointer);
+	}
 
-	private native void handShake(long osslWrapperNativePointer);
+	private void handShake(long osslWrapperNativePointer) {
+		Tls.INSTANCE.handshake(osslWrapperNativePointer);
+	}
 
 	/**
 	 * Reads at most the given number of bytes from the plain socket. Returns null when that number

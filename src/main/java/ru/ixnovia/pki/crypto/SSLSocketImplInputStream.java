@@ -1,12 +1,16 @@
 package ru.ixnovia.pki.crypto;
 
+import pkilib.Tls;
+
 import java.io.InputStream;
 
 /** Reads the plain text of a native TLS connection. */
 class SSLSocketImplInputStream extends InputStream {
 	private final long osslWrapperNativePointer;
 
-	private native int readSSL(long osslWrapperNativePointer, byte[] buffer, int offset, int len);
+	private int readSSL(long osslWrapperNativePointer, byte[] buffer, int offset, int len) {
+		return Tls.INSTANCE.read(osslWrapperNativePointer, buffer, offset, len);
+	}
 
 	public SSLSocketImplInputStream(long ptr) {
 		super();

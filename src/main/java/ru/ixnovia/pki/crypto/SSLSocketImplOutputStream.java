@@ -1,12 +1,16 @@
 package ru.ixnovia.pki.crypto;
 
+import pkilib.Tls;
+
 import java.io.OutputStream;
 import java.util.Arrays;
 
 class SSLSocketImplOutputStream extends OutputStream {
 	private final long osslWrapperNativePointer;
 
-	private native void writeSSL(long osslWrapperNativePointer, byte[] sslWritedData);
+	private void writeSSL(long osslWrapperNativePointer, byte[] sslWritedData) {
+		Tls.INSTANCE.write(osslWrapperNativePointer, sslWritedData);
+	}
 
 	/**
 	 * Closing is refused here, so the connection has to be closed through the socket.
