@@ -171,7 +171,7 @@ class EbsRt : CordovaPlugin() {
 
     private fun requestVerification(sessionId: String, callback: CallbackContext) {
         // Without the permission, the call is parked in callback and sessionId until
-        // onRequestPermissionsResult.
+        // onRequestPermissionResult.
         if (cordova.hasPermission(EBS_PERMISSION)) {
             // Makes this plugin the receiver of onActivityResult for the activity started below.
             // Set before the callback: Cordova first cancels a registration left from an earlier
