@@ -12,6 +12,21 @@ import java.util.List;
 
 import org.apache.cordova.CallbackContext;
 
+import ru.telvirix.BradeTroHandler;
+import ru.telvirix.ContentUnion;
+import ru.telvirix.EnterRequest;
+import ru.telvirix.ItemList;
+import ru.telvirix.LastMessageRequest;
+import ru.telvirix.Message;
+import ru.telvirix.MessageData;
+import ru.telvirix.MessageView;
+import ru.telvirix.Origin;
+import ru.telvirix.OriginRequest;
+import ru.telvirix.QueueType;
+import ru.telvirix.Scope;
+import ru.telvirix.ServiceBinder;
+import ru.telvirix.ServiceUtils;
+
 import sdk.handler.AHandler;
 
 /**
@@ -37,16 +52,16 @@ public final class BradeTroResultHandler implements AHandler {
                 // Calling getClass throws NullPointerException when plugin is null, before the
                 // static call runs.
                 plugin.getClass();
-                BradeTro.a(error, callback);
+                BradeTro.sendError(error, callback);
                 return;
 
             case 1:
                 plugin.getClass();
-                BradeTro.a(error, callback);
+                BradeTro.sendError(error, callback);
                 return;
             default:
                 plugin.getClass();
-                BradeTro.a(error, callback);
+                BradeTro.sendError(error, callback);
                 return;
 
         }
@@ -68,7 +83,7 @@ public final class BradeTroResultHandler implements AHandler {
                     // Only the first origin is used; any others are ignored.
                     Origin origin = origins.get(0);
 
-                    ServiceBinder session = self.b;
+                    ServiceBinder session = self.session;
                     String model = Build.MODEL;
                     String manufacturer = Build.MANUFACTURER;
 
@@ -79,10 +94,10 @@ public final class BradeTroResultHandler implements AHandler {
                     }
 
                     if (manufacturer != null) {
-                        model = StringUtil.concat(model, " ", manufacturer);
+                        model = model + " " + manufacturer;
                     }
 
-                    Context ctx = self.a;
+                    Context ctx = self.context;
 
                     String applicationVersionName = "";
 
@@ -94,7 +109,7 @@ public final class BradeTroResultHandler implements AHandler {
                         e.printStackTrace();
                     }
 
-                    ConnectivityManager connection = (ConnectivityManager) (self.a)
+                    ConnectivityManager connection = (ConnectivityManager) (self.context)
                             .getSystemService(Context.CONNECTIVITY_SERVICE);
                     boolean connectWifi = connection.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
 
@@ -110,10 +125,10 @@ public final class BradeTroResultHandler implements AHandler {
                     scope.attributes = additional;
 
                     // Sends the chosen origin with the device details, then asks for the last message.
-                    UrlType queue = UrlType.QUEUE;
+                    QueueType queue = QueueType.QUEUE;
                     Context sessionContext = (Context) session.context;
-                    String enterUrl = Urls.resolve(sessionContext, queue);
-                    String token = session.token;
+                    String enterUrl = ServiceUtils.getQueueName(sessionContext, queue);
+                    String token = session.sessionId;
                     OriginRequest request = new OriginRequest();
                     request.origin = origin;
                     EnterRequest enter = new EnterRequest();
@@ -124,20 +139,20 @@ public final class BradeTroResultHandler implements AHandler {
                     // The enter request carries no callback, so only the last-message reply
                     // reaches the callback, through the kind 2 handler. Both requests use the
                     // QUEUE address.
-                    sessionContext.startService(enter.toIntent(sessionContext, null));
+                    sessionContext.startService(enter.buildIntent(sessionContext, null));
 
-                    ServiceBinder lastMessageSession = self.b;
+                    ServiceBinder lastMessageSession = self.session;
                     BradeTroHandler welcomeCallback = new BradeTroHandler (2, this, result);
                     Context lastMessageContext = (Context) lastMessageSession.context;
-                    String lastMessageUrl = Urls.resolve(lastMessageContext, queue);
-                    String lastMessageToken = lastMessageSession.token;
+                    String lastMessageUrl = ServiceUtils.getQueueName(lastMessageContext, queue);
+                    String lastMessageToken = lastMessageSession.sessionId;
                     LastMessageRequest lastMessage = new LastMessageRequest();
                     lastMessage.token = lastMessageToken;
                     lastMessage.url = lastMessageUrl;
-                    lastMessageContext.startService(lastMessage.toIntent(lastMessageContext, welcomeCallback));
+                    lastMessageContext.startService(lastMessage.buildIntent(lastMessageContext, welcomeCallback));
                 } else {
                     self.getClass();
-                    BradeTro.b(callback, result);
+                    BradeTro.sendOk(callback, result);
                 }
                 return;
             case 1:
@@ -149,16 +164,16 @@ public final class BradeTroResultHandler implements AHandler {
                 // When items is null the callback is never called.
                 if (data != null) {
 
-                    ArrayList<Uninitialized> messageList = new ArrayList<>();
+                    ArrayList<MessageView> messageList = new ArrayList<>();
 
                     for (Message m : data) {
-                        Uninitialized message = Uninitialized.from(m);
+                        MessageView message = MessageView.from(m);
                         messageList.add(message);
                     }
 
                     plugin.getClass();
 
-                    BradeTro.b(callback, messageList);
+                    BradeTro.sendOk(callback, messageList);
                 }
 
                 return;
@@ -171,14 +186,14 @@ public final class BradeTroResultHandler implements AHandler {
                 if (response != null) {
 
                     String id = response.id;
-                    Payload payload = response.payload;
+                    ContentUnion payload = response.payload;
                     Message converted = new Message();
                     converted.id = id;
                     converted.payload = payload;
-                    Uninitialized message = Uninitialized.from(converted);
+                    MessageView message = MessageView.from(converted);
 
                     plugin.getClass();
-                    BradeTro.b(callback, message);
+                    BradeTro.sendOk(callback, message);
                 }
 
                 return;

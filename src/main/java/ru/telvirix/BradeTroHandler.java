@@ -2,6 +2,9 @@ package ru.telvirix;
 
 import com.bradetro.plugin.BradeTro;
 
+import ru.lorvitia.BradeTroResultHandler;
+import ru.lorvitia.Result;
+
 import sdk.handler.AHandler;
 
 /**
@@ -33,9 +36,9 @@ public final class BradeTroHandler implements AHandler {
             default:
                 // On error the same PluginMessage is sent as on success, and the error string is
                 // dropped.
-                CallbackHolder holder = (CallbackHolder) this.target;
-                holder.bradeTro.getClass();
-                BradeTro.b(holder.callback, (PluginMessage) obj);
+                BradeTroResultHandler holder = (BradeTroResultHandler) this.target;
+                holder.plugin.getClass();
+                BradeTro.sendOk(holder.callback, (Result) obj);
         }
     }
 
@@ -44,11 +47,11 @@ public final class BradeTroHandler implements AHandler {
         switch (this.kind) {
             case 0:
             case 1:
-                ServiceBinder.deliverResult((ServiceBinder) this.target, (AuthenticationResult) result, (ResultValue) this.callback);
+                ServiceBinder.bindVisitorService((ServiceBinder) this.target, (LoginResult) result, (ResultValue) this.callback);
                 return;
             default:
                 ResultPair r = (ResultPair) result;
-                PluginMessage message = (PluginMessage) this.callback;
+                Result message = (Result) this.callback;
                 // A null result is allowed, but a part flagged as present must be non-null or
                 // getClass throws NullPointerException.
                 if (r != null) {
@@ -61,9 +64,9 @@ public final class BradeTroHandler implements AHandler {
                     }
                 }
 
-                CallbackHolder holder = (CallbackHolder) this.target;
-                holder.bradeTro.getClass();
-                BradeTro.b(holder.callback, message);
+                BradeTroResultHandler holder = (BradeTroResultHandler) this.target;
+                holder.plugin.getClass();
+                BradeTro.sendOk(holder.callback, message);
         }
     }
 }

@@ -11,17 +11,17 @@ import java.util.ArrayList;
  */
 public final class ChatOptions extends BackgroundTask {
 
-    public String serverUrl;
+    public String authUrl;
 
-    public String visitorName;
+    public String siteId;
 
-    public String visitorInfo;
+    public String apiKey;
 
-    public String targetDepartment;
+    public String token;
 
-    public ArrayList features;
+    public ArrayList options;
 
-    public AuthenticationResult chatClient;
+    public LoginResult chatClient;
 
     @Override
     public final void saveResult(Bundle bundle) {
@@ -37,8 +37,8 @@ public final class ChatOptions extends BackgroundTask {
     @Override
     public final void execute() throws ActionException {
         try {
-            String url = serverUrl;
-            // A null serverUrl falls back to a fixed default endpoint.
+            String url = authUrl;
+            // A null authUrl falls back to a fixed default endpoint.
             ThriftProtocol protocol = url != null
                     ? AppUtils.createProtocol(url)
                     : AppUtils.createProtocol("http://203.0.113.10:10010/");
@@ -53,22 +53,22 @@ public final class ChatOptions extends BackgroundTask {
     }
 
     public final VisitorApplication createRequest() {
-        ArrayList features = this.features;
+        ArrayList options = this.options;
         // A null list gets the defaults CHAT, FILES_RECEIVE and QUEUE. An empty list is sent as it
         // is.
-        if (features == null) {
-            features = new ArrayList<>();
-            features.add(VisitorCapability.CHAT);
-            features.add(VisitorCapability.FILES_RECEIVE);
-            features.add(VisitorCapability.QUEUE);
+        if (options == null) {
+            options = new ArrayList<>();
+            options.add(VisitorCapability.CHAT);
+            options.add(VisitorCapability.FILES_RECEIVE);
+            options.add(VisitorCapability.QUEUE);
         }
 
         VisitorApplication request = new VisitorApplication();
-        request.capabilities = features;
-        request.application = visitorName;
-        request.key = visitorInfo;
+        request.capabilities = options;
+        request.application = siteId;
+        request.key = apiKey;
 
-        String dep = targetDepartment;
+        String dep = token;
         // token is set only when a department is given.
         if (dep != null) {
             request.token = dep;
@@ -83,14 +83,14 @@ public final class ChatOptions extends BackgroundTask {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        // Fields are written in order: serverUrl, visitorName, visitorInfo, targetDepartment,
-        // features. A reader must use the same order. chatClient is not parceled; it goes through
+        // Fields are written in order: authUrl, siteId, apiKey, token,
+        // options. A reader must use the same order. chatClient is not parceled; it goes through
         // saveResult.
-        parcel.writeString(serverUrl);
-        parcel.writeString(visitorName);
-        parcel.writeString(visitorInfo);
-        parcel.writeString(targetDepartment);
-        parcel.writeSerializable(features);
+        parcel.writeString(authUrl);
+        parcel.writeString(siteId);
+        parcel.writeString(apiKey);
+        parcel.writeString(token);
+        parcel.writeSerializable(options);
     }
 
     public static final Parcelable.Creator<ChatOptions> CREATOR = new TaskCreator(5);

@@ -1,10 +1,16 @@
 package ru.telvirix;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-/** Kind 1: a Samsung Pay stub's service connection. */
+import sdk.service.NotificationVisitorService;
+
+/**
+ * A service connection: kind 0 the chat session's to its NotificationVisitorService (it starts
+ * the notification channel), kind 1 a Samsung Pay stub's.
+ */
 public final class ConnectionListener implements ServiceConnection {
     public final Object owner;
     public final int kind;
@@ -16,6 +22,13 @@ public final class ConnectionListener implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
+        if (kind == 0) {
+            ServiceBinder session = (ServiceBinder) owner;
+            NotificationVisitorService service = ((NotificationVisitorService.LocalBinder) binder).getService();
+            session.binding = service;
+            service.start(session.sessionId, ServiceUtils.getQueueName((Context) session.context, QueueType.NOTIFICATION));
+            return;
+        }
         SpayServiceStub stub = (SpayServiceStub) owner;
         synchronized (stub) {
             stub.serviceBinder = binder;
@@ -26,6 +39,10 @@ public final class ConnectionListener implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
+        if (kind == 0) {
+            ((ServiceBinder) owner).binding = null;
+            return;
+        }
         SpayServiceStub stub = (SpayServiceStub) owner;
         synchronized (stub) {
             stub.serviceBinder = null;

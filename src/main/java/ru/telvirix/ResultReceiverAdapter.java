@@ -8,16 +8,16 @@ import sdk.handler.AHandler;
 
 public final class ResultReceiverAdapter extends ResultReceiver {
 
-    public final BaseAction action;
+    public final BackgroundTask action;
 
-    public ResultReceiverAdapter(BaseAction baseAction, Handler handler) {
+    public ResultReceiverAdapter(BackgroundTask baseAction, Handler handler) {
         super(handler);
         this.action = baseAction;
     }
 
     @Override // android.os.ResultReceiver
     public final void onReceiveResult(int i, Bundle bundle) {
-        BaseAction baseAction = this.action;
+        BackgroundTask baseAction = this.action;
         // Result code 1 carries an error message
         if (i == 1) {
             AHandler aHandler = baseAction.handler;

@@ -41,49 +41,49 @@ public final class ServiceBinder {
             HashMap map = loginResult.services;
             // Each URL is written with its own synchronous commit.
             SharedPreferences sharedPreferences = context.getSharedPreferences("com.sdk.thrift.PREFS", 0);
-            sharedPreferences.edit().putString("com.sdk.thrift.service.queue", ServiceConfig.toUrl((ServiceAddress) map.get(ServiceType.QUEUE))).commit();
+            sharedPreferences.edit().putString("com.sdk.thrift.service.queue", ServiceUtils.toUrl((ServiceAddress) map.get(QueueType.QUEUE))).commit();
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            ServiceAddress fileAddress = (ServiceAddress) map.get(ServiceType.FILE);
+            ServiceAddress fileAddress = (ServiceAddress) map.get(QueueType.FILE);
             editor.putString("com.sdk.thrift.service.file", fileAddress != null ? fileAddress.scheme + "://" + fileAddress.host + ":" + (int) fileAddress.port : empty).commit();
-            sharedPreferences.edit().putString("com.sdk.thrift.service.dialog", ServiceConfig.toUrl((ServiceAddress) map.get(ServiceType.DIALOG))).commit();
-            sharedPreferences.edit().putString("com.sdk.thrift.service.presence", ServiceConfig.toUrl((ServiceAddress) map.get(ServiceType.PRESENCE))).commit();
-            sharedPreferences.edit().putString("com.sdk.thrift.service.visitor", ServiceConfig.toUrl((ServiceAddress) map.get(ServiceType.VISITOR))).commit();
-            sharedPreferences.edit().putString("com.sdk.thrift.offline.visitor", ServiceConfig.toUrl((ServiceAddress) map.get(ServiceType.OFFLINE_VISITOR))).commit();
-            sharedPreferences.edit().putString("com.sdk.thrift.offline.operator", ServiceConfig.toUrl((ServiceAddress) map.get(ServiceType.OFFLINE_OPERATOR))).commit();
-            sharedPreferences.edit().putString("com.sdk.thrift.service.notification", ServiceConfig.toUrl((ServiceAddress) map.get(ServiceType.NOTIFICATION))).commit();
+            sharedPreferences.edit().putString("com.sdk.thrift.service.dialog", ServiceUtils.toUrl((ServiceAddress) map.get(QueueType.DIALOG))).commit();
+            sharedPreferences.edit().putString("com.sdk.thrift.service.presence", ServiceUtils.toUrl((ServiceAddress) map.get(QueueType.PRESENCE))).commit();
+            sharedPreferences.edit().putString("com.sdk.thrift.service.visitor", ServiceUtils.toUrl((ServiceAddress) map.get(QueueType.VISITOR))).commit();
+            sharedPreferences.edit().putString("com.sdk.thrift.offline.visitor", ServiceUtils.toUrl((ServiceAddress) map.get(QueueType.OFFLINE_VISITOR))).commit();
+            sharedPreferences.edit().putString("com.sdk.thrift.offline.operator", ServiceUtils.toUrl((ServiceAddress) map.get(QueueType.OFFLINE_OPERATOR))).commit();
+            sharedPreferences.edit().putString("com.sdk.thrift.service.notification", ServiceUtils.toUrl((ServiceAddress) map.get(QueueType.NOTIFICATION))).commit();
         } else {
             binder.sessionId = "";
         }
         final QueueListResult callback = (QueueListResult) request.callback;
         String string = ((JSONObject) request.options).optString("userName");
         final BradeTro bradeTro = (BradeTro) request.plugin;
-        // Both requests below go through bradeTro.b, not the binder passed in. Each request is
-        // skipped when bradeTro.b is null.
-        ServiceBinder visitorBinder = bradeTro.b;
+        // Both requests below go through bradeTro.session, not the binder passed in. Each request is
+        // skipped when bradeTro.session is null.
+        ServiceBinder visitorBinder = bradeTro.session;
         if (visitorBinder != null) {
             Context visitorContext = (Context) visitorBinder.context;
-            String visitorUrl = ServiceConfig.getServiceUrl(visitorContext, ServiceType.VISITOR);
+            String visitorUrl = ServiceUtils.getQueueName(visitorContext, QueueType.VISITOR);
             UpdateVisitorCommand visitorCommand = new UpdateVisitorCommand();
             visitorCommand.userName = string;
             visitorCommand.serviceUrl = visitorUrl;
-            visitorContext.startService(visitorCommand.toIntent(visitorContext, null));
+            visitorContext.startService(visitorCommand.buildIntent(visitorContext, null));
         }
-        if (bradeTro.b != null) {
+        if (bradeTro.session != null) {
             // Replaced with an empty list before the request starts.
             callback.queues = new ArrayList<>();
-            ServiceBinder queueBinder = bradeTro.b;
+            ServiceBinder queueBinder = bradeTro.session;
             CallbackContext callbackContext = (CallbackContext) request.callbackContext;
             QueueListCallback queueCallback = new QueueListCallback(bradeTro, callbackContext, callback);
             Context queueContext = (Context) queueBinder.context;
-            String queueUrl = ServiceConfig.getServiceUrl(queueContext, ServiceType.QUEUE);
+            String queueUrl = ServiceUtils.getQueueName(queueContext, QueueType.QUEUE);
             QueueListCommand queueCommand = new QueueListCommand();
             queueCommand.serviceUrl = queueUrl;
             queueCommand.sessionId = queueBinder.sessionId;
-            queueContext.startService(queueCommand.toIntent(queueContext, queueCallback));
+            queueContext.startService(queueCommand.buildIntent(queueContext, queueCallback));
         }
         // Binding happens on every call, even with no login. Flag 1 is BIND_AUTO_CREATE, so the
         // service is created if it is not already running.
-        context.bindService(new Intent(context, NotificationVisitorService.class), (VisitorServiceConnection) binder.serviceConnection, 1);
+        context.bindService(new Intent(context, NotificationVisitorService.class), (ConnectionListener) binder.serviceConnection, 1);
     }
 
     /**

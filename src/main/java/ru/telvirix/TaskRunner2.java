@@ -1,13 +1,19 @@
 package ru.telvirix;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.bradetro.plugin.BradeTro;
+
+import org.apache.cordova.CallbackContext;
+
 /**
- * Runs a deferred action chosen by type: 13 executes a Samsung Pay request against the bound stub. The type also fixes how target and
+ * Runs a deferred action chosen by type: 10 sends an uploaded file in the chat, 13 executes a
+ * Samsung Pay request against the bound stub. The type also fixes how target and
  * argument are cast, so a mismatched pair throws ClassCastException only when run.
  */
 public final class TaskRunner2 implements Runnable {
@@ -24,6 +30,27 @@ public final class TaskRunner2 implements Runnable {
     @Override
     public final void run() {
         switch (this.type) {
+            case 10:
+                ResultValue request = (ResultValue) this.target;
+                ServiceBinder session = ((BradeTro) request.plugin).session;
+                // The creation time is epoch milliseconds written as a decimal string.
+                String created = String.valueOf(System.currentTimeMillis());
+                FileMessage fileMessage = new FileMessage();
+                String url = (String) this.argument;
+                fileMessage.url = url;
+                fileMessage.created = created;
+                ContentUnion contentUnion = new ContentUnion();
+                contentUnion.fieldType = ContentField.FILE;
+                contentUnion.value = fileMessage;
+                Context context = (Context) session.context;
+                String serviceUrl = ServiceUtils.getQueueName(context, QueueType.QUEUE);
+                SendMessageOperation command = new SendMessageOperation(serviceUrl, session.sessionId, new MessagePayload(contentUnion));
+                context.startService(command.buildIntent(context, null));
+                // Success is reported once the service is started, not when the message is
+                // delivered.
+                Boolean result = Boolean.valueOf(true);
+                BradeTro.sendOk((CallbackContext) request.callbackContext, result);
+                return;
             case 13:
                 PaymentRequest paymentRequest = (PaymentRequest) this.argument;
                 SpayServiceStub spayServiceStub = (SpayServiceStub) this.target;

@@ -22,14 +22,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ru.telvirix.CallbackHolder;
+import ru.telvirix.QueueListResult;
 import ru.telvirix.RequestDialogOperation;
 import ru.telvirix.MessageHistoryOperation;
 import ru.telvirix.SendMessageOperation;
 import ru.telvirix.ServiceUtils;
-import ru.telvirix.OperationCallback;
 import ru.telvirix.FileUploadTask;
 import ru.telvirix.BradeTroHandler;
+import ru.telvirix.BroadcastRelay;
 import ru.telvirix.ConnectionListener;
 import ru.telvirix.QueueType;
 import ru.telvirix.ResultValue;
@@ -43,11 +43,13 @@ import ru.telvirix.ServiceBinder;
 import ru.telvirix.ContentUnion;
 import ru.telvirix.TextContent;
 
+import ru.lorvitia.BradeTroResultHandler;
+
 import sdk.service.NotificationVisitorService;
 
 /**
  * Cordova bridge for the chat service. Actions that reply later leave their callback open with
- * NO_RESULT, and later results arrive through OperationCallback, PluginListener or the stored
+ * NO_RESULT, and later results arrive through BradeTroResultHandler, PluginListener or the stored
  * callbacks.
  */
 public class BradeTro extends CordovaPlugin {
@@ -178,7 +180,7 @@ public class BradeTro extends CordovaPlugin {
 
                 this.session = session;
 
-                CallbackHolder r = new CallbackHolder(6);
+                QueueListResult r = new QueueListResult();
                 ResultValue serviceListener = new ResultValue(this, r, opts, callbackContext);
                 NotificationVisitorService binding = (NotificationVisitorService) session.binding;
                 // A service left from an earlier init is stopped the same way close does it,
@@ -256,7 +258,7 @@ public class BradeTro extends CordovaPlugin {
             // Without a prior init, only NO_RESULT is sent and no result ever follows on this
             // callback.
             if (session != null) {
-                OperationCallback opCallback = new OperationCallback(this, callbackContext, 0);
+                BradeTroResultHandler opCallback = new BradeTroResultHandler(this, callbackContext, 0);
                 QueueType qType = QueueType.QUEUE;
                 Context context = (Context)session.context;
                 String queue = ServiceUtils.getQueueName(context, qType);
@@ -278,7 +280,7 @@ public class BradeTro extends CordovaPlugin {
 
             ServiceBinder session = this.session;
             if (session != null) {
-                OperationCallback dialogOpCallback = new OperationCallback(this, callbackContext, 1);
+                BradeTroResultHandler dialogOpCallback = new BradeTroResultHandler(this, callbackContext, 1);
 
                 QueueType qType = QueueType.QUEUE;
                 Context ctx = (Context)session.context;
@@ -300,7 +302,7 @@ public class BradeTro extends CordovaPlugin {
 
             ServiceBinder session = this.session;
             if (session != null) {
-                OperationCallback opCallback = new OperationCallback(this, callbackContext, 2);
+                BradeTroResultHandler opCallback = new BradeTroResultHandler(this, callbackContext, 2);
 
                 ContentUnion content = new ContentUnion();
                 Object descriptor = TextContent.DESCRIPTOR;
@@ -392,7 +394,7 @@ public class BradeTro extends CordovaPlugin {
                     e.printStackTrace();
                 }
 
-                DialogStateReceiver r = (DialogStateReceiver) session.receiver;
+                BroadcastRelay r = (BroadcastRelay) session.receiver;
                 if (r != null) {
                     ctx.unregisterReceiver(r);
                     session.receiver = null;

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The app's start on the Robolectric host (not one of the tests): starts MainActivity, then
@@ -71,7 +70,7 @@ public class AppStart {
             System.out.println("> " + call.trim() + (cb.handled ? "" : "  (not handled)"));
             int shown = 0;
             for (long end = System.currentTimeMillis() + wait; System.currentTimeMillis() < end; Thread.sleep(20)) {
-                ShadowLooper.idleMainLooper();
+                app.runServices();
                 while (app.completeStartedActivity()) {
                     System.out.println("  (another app's screen answered)");
                 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
@@ -28,11 +29,13 @@ import org.json.JSONException;
 
 import ru.telvirix.EbsAppHelper;
 import ru.telvirix.EbsIntents;
+import sdk.service.NotificationVisitorService;
 import spayapp.SamsungPayStandIn;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -50,6 +53,10 @@ public class PluginHarness {
         startProviders();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+        // The app's own bound service, as the system would create it on bind.
+        Intent notifications = new Intent(activity, NotificationVisitorService.class);
+        IBinder binder = Robolectric.buildService(NotificationVisitorService.class, notifications).create().get().onBind(notifications);
+        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(notifications, notifications.getComponent(), binder);
     }
 
     private static boolean providersStarted;
@@ -151,6 +158,24 @@ public class PluginHarness {
         info.name = service;
         pm.addOrUpdateService(info);
         shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name, binder);
+    }
+
+    /** Runs the services the app started, as the system would, and the main looper. */
+    public void runServices() throws ClassNotFoundException {
+        ShadowApplication app = shadowOf(activity.getApplication());
+        for (Intent started = app.getNextStartedService(); started != null; started = app.getNextStartedService()) {
+            Class<? extends Service> service = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(service, started).create().startCommand(0, 1);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs services and the main looper until the callback has count results, or ten seconds have passed. */
+    public void pump(Recorder recorder, int count) throws Exception {
+        for (int i = 0; i < 500 && recorder.results.size() < count; i++) {
+            runServices();
+            Thread.sleep(20);
+        }
     }
 
     /** Lets the main looper run until the callback has an answer, or five seconds have passed. */

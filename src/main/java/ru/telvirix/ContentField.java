@@ -1,0 +1,7 @@
+package ru.telvirix;
+
+/** Which content a message holds. */
+public enum ContentField {
+    TEXT,
+    FILE
+}
