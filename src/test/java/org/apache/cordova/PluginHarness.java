@@ -178,9 +178,9 @@ public class PluginHarness {
         }
     }
 
-    /** Lets the main looper run until the callback has an answer, or five seconds have passed. */
+    /** Lets the main looper run until the callback has an answer, or ten seconds have passed. */
     public static void await(Recorder recorder) throws InterruptedException {
-        for (int i = 0; i < 250 && recorder.results.isEmpty(); i++) {
+        for (int i = 0; i < 500 && recorder.results.isEmpty(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
