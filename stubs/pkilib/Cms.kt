@@ -123,7 +123,7 @@ object Cms {
         return text.toString().toByteArray()
     }
 
-    private fun subject(vararg parts: Pair<ASN1ObjectIdentifier, String?>): X500Name {
+    private fun subject(isTls: Boolean, vararg parts: Pair<ASN1ObjectIdentifier, String?>): X500Name {
         val builder = X500NameBuilder(BCStyle.INSTANCE)
         for ((oid, value) in parts) {
             if (value.isNullOrEmpty()) continue
@@ -133,7 +133,7 @@ object Cms {
                 else -> builder.addRDN(oid, DERUTF8String(value))
             }
         }
-        for (custom in PkiLib.additionalSubjects[false] ?: emptyArray()) {
+        for (custom in PkiLib.additionalSubjects[isTls] ?: emptyArray()) {
             val oid = ASN1ObjectIdentifier(custom.attributeOid)
             builder.addRDN(oid, when (custom.attributeType) {
                 SubjectAttributeType.NUMERIC_STRING -> DERNumericString(custom.attributeValue)
@@ -147,19 +147,19 @@ object Cms {
 
     fun clientRequest(token: Long, intermediaryId: String, clientId: String, clientWalletId: String, street: String,
                       snils: String, title: String): ByteArray =
-        request(token, false, subject(BCStyle.C to "RU", BCStyle.O to intermediaryId, BCStyle.CN to clientId,
+        request(token, false, subject(false, BCStyle.C to "RU", BCStyle.O to intermediaryId, BCStyle.CN to clientId,
             BCStyle.UID to clientWalletId, BCStyle.STREET to street, BCStyle.T to title, OID_SNILS to snils), 19, false)
 
     fun paramsRequest(token: Long, intermediaryId: String, clientId: String, clientWalletId: String, sanSurname: String,
                       extra: Array<Map.Entry<String, ByteArray>>?, isTls: Boolean): ByteArray =
-        request(token, isTls, subject(BCStyle.C to "RU", BCStyle.O to intermediaryId, BCStyle.CN to clientId,
+        request(token, isTls, subject(isTls, BCStyle.C to "RU", BCStyle.O to intermediaryId, BCStyle.CN to clientId,
             BCStyle.UID to clientWalletId, BCStyle.SURNAME to sanSurname), 19, isTls, extra = extra)
 
     fun tlsRequest(token: Long, intermediaryId: String, commonName: String, snils: String): ByteArray =
-        request(token, true, subject(BCStyle.C to "RU", BCStyle.O to intermediaryId, BCStyle.CN to commonName, OID_SNILS to snils), 19, true)
+        request(token, true, subject(true, BCStyle.C to "RU", BCStyle.O to intermediaryId, BCStyle.CN to commonName, OID_SNILS to snils), 19, true)
 
     fun commonRequest(token: Long, r: CommonCertRequest): ByteArray =
-        request(token, r.isTlsFormat, subject(BCStyle.C to r.countryName, BCStyle.ST to r.stateOrProvinceName, BCStyle.L to r.localityName,
+        request(token, r.isTlsFormat, subject(r.isTlsFormat, BCStyle.C to r.countryName, BCStyle.ST to r.stateOrProvinceName, BCStyle.L to r.localityName,
             BCStyle.STREET to r.streetAddress, BCStyle.O to r.organizationName, BCStyle.OU to r.organizationUnitName, BCStyle.T to r.title,
             BCStyle.GIVENNAME to r.givenName, BCStyle.CN to r.commonName, BCStyle.E to r.emailAddress,
             BCStyle.UnstructuredName to r.unstructuredName, OID_SNILS to r.snils, OID_OGRN to r.ogrn, OID_OGRNIP to r.ogrnip,
