@@ -125,24 +125,29 @@ object Cms {
 
     private fun subject(isTls: Boolean, vararg parts: Pair<ASN1ObjectIdentifier, String?>): X500Name {
         val builder = X500NameBuilder(BCStyle.INSTANCE)
+        // Core's subject restrictions choose an attribute's string type; by default identifiers
+        // are numeric, the country printable and the rest UTF-8.
+        val restrictions = PkiLib.subjectRestrictions[isTls] ?: emptyMap()
         for ((oid, value) in parts) {
             if (value.isNullOrEmpty()) continue
-            when (oid) {
-                OID_SNILS, OID_OGRN, OID_OGRNIP, OID_INN, OID_INNLE -> builder.addRDN(oid, DERNumericString(value))
-                BCStyle.C -> builder.addRDN(oid, DERPrintableString(value))
-                else -> builder.addRDN(oid, DERUTF8String(value))
+            val type = restrictions[oid.id] ?: when (oid) {
+                OID_SNILS, OID_OGRN, OID_OGRNIP, OID_INN, OID_INNLE -> SubjectAttributeType.NUMERIC_STRING
+                BCStyle.C -> SubjectAttributeType.PRINTABLE_STRING
+                else -> SubjectAttributeType.UTF8_STRING
             }
+            builder.addRDN(oid, string(type, value))
         }
         for (custom in PkiLib.additionalSubjects[isTls] ?: emptyArray()) {
-            val oid = ASN1ObjectIdentifier(custom.attributeOid)
-            builder.addRDN(oid, when (custom.attributeType) {
-                SubjectAttributeType.NUMERIC_STRING -> DERNumericString(custom.attributeValue)
-                SubjectAttributeType.PRINTABLE_STRING -> DERPrintableString(custom.attributeValue)
-                SubjectAttributeType.IA5_STRING -> org.bouncycastle.asn1.DERIA5String(custom.attributeValue)
-                SubjectAttributeType.UTF8_STRING -> DERUTF8String(custom.attributeValue)
-            })
+            builder.addRDN(ASN1ObjectIdentifier(custom.attributeOid), string(custom.attributeType, custom.attributeValue))
         }
         return builder.build()
+    }
+
+    private fun string(type: SubjectAttributeType, value: String): org.bouncycastle.asn1.ASN1Encodable = when (type) {
+        SubjectAttributeType.NUMERIC_STRING -> DERNumericString(value)
+        SubjectAttributeType.PRINTABLE_STRING -> DERPrintableString(value)
+        SubjectAttributeType.IA5_STRING -> org.bouncycastle.asn1.DERIA5String(value)
+        SubjectAttributeType.UTF8_STRING -> DERUTF8String(value)
     }
 
     fun clientRequest(token: Long, intermediaryId: String, clientId: String, clientWalletId: String, street: String,
