@@ -24,14 +24,13 @@ object PkiLib {
     val bc = BouncyCastleProvider()
     private val handles = ConcurrentHashMap<Long, Any>()
     private val nextHandle = AtomicLong(1)
-    private val loaded = mutableSetOf<String>()
 
     /** Where setup put the library's files (integrity modules, tokens, certificate store). */
     lateinit var dir: File
     var productPath = ""
 
+    /** The libraries are this object: nothing is loaded. */
     fun load(library: String) {
-        synchronized(loaded) { loaded.add(library) }
     }
 
     fun put(value: Any): Long {
@@ -58,8 +57,8 @@ object PkiLib {
         dir.mkdirs()
     }
 
+    /** Nothing to free: each handle is freed by the object that holds it. */
     fun cleanCore() {
-        Integrity.initialized = false
     }
 
     // Random numbers: the system's, stirred with the user's motion.
@@ -104,8 +103,6 @@ object PkiLib {
 
     object Integrity {
         val MODULES = listOf("crypt_known_path", "soft_token", "openssl", "openssl_engines_gost", "uprng")
-        var initialized = false
-
         private val trustFile get() = File(dir, "integrity/trusted_environment")
 
         /** Checks every module; false at the first one whose checksum differs. */
@@ -122,7 +119,6 @@ object PkiLib {
 
         fun initialize(callback: IntegrityCallback) {
             if (!checkModules(callback)) throw IllegalStateException("Integrity check failed")
-            initialized = true
         }
 
         fun lockStatus(): EnumSet<LockType> =

@@ -2,12 +2,9 @@ package ru.telvirix;
 
 import android.os.Bundle;
 
-import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.samsung.android.sdk.samsungpay.v2.PartnerRequest;
-
-import org.apache.cordova.CallbackContext;
 
 /**
  * Kind 7: answers a Cordova callback with a Task's String result, or with the status code of its
@@ -27,13 +24,9 @@ public final class TaskResultListener implements OnCompleteListener, PartnerRequ
         ((CardListCallback) target).onFail(result, bundle);
     }
 
+    /** Kind 7 answers as CallbackHolder does for a String task. */
     @Override
     public void onComplete(Task task) {
-        CallbackContext callbackContext = (CallbackContext) target;
-        if (task.isSuccessful()) {
-            callbackContext.success((String) task.getResult());
-        } else {
-            callbackContext.error(((ApiException) task.getException()).getStatusCode());
-        }
+        new CallbackHolder(target).onComplete(task);
     }
 }
