@@ -39,7 +39,7 @@ public class NotificationVisitorService extends Service {
     public boolean stopped;
     public final ConnectionManager connectionManager = new ConnectionManager();
     public Handler workerHandler;
-    public Runnable sessionHolder;
+    public volatile Runnable sessionHolder;
     private HandlerThread thread;
 
     @Override
@@ -73,13 +73,14 @@ public class NotificationVisitorService extends Service {
                 } catch (ThriftProtocolException e) {
                     // The channel tries again on the next round.
                 }
-                // The channel's own thread waits out the round, then polls again.
+                // The channel's own thread waits out the round, then polls again, unless a new
+                // start() has replaced this loop meanwhile.
                 try {
                     Thread.sleep(POLL_MS);
                 } catch (InterruptedException e) {
                     return;
                 }
-                workerHandler.post(this);
+                if (sessionHolder == this) workerHandler.post(this);
             }
         };
         workerHandler.post(sessionHolder);

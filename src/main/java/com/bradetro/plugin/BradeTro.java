@@ -178,11 +178,12 @@ public class BradeTro extends CordovaPlugin {
                 Looper looper = thread.getLooper();
                 new Handler(looper);
 
+                ServiceBinder previous = this.session;
                 this.session = session;
 
                 QueueListResult r = new QueueListResult();
                 ResultValue serviceListener = new ResultValue(this, r, opts, callbackContext);
-                NotificationVisitorService binding = (NotificationVisitorService) session.binding;
+                NotificationVisitorService binding = previous == null ? null : (NotificationVisitorService) previous.binding;
                 // A service left from an earlier init is stopped the same way close does it,
                 // before a new connection is started.
                 if (binding != null) {
@@ -194,18 +195,23 @@ public class BradeTro extends CordovaPlugin {
                 }
 
                 // register receiver
+                // The earlier session's receivers move to the new one: its relay is replaced below.
+                if (previous != null) {
+                    session.pending = previous.pending;
+                    session.receiver = previous.receiver;
+                }
                 DialogStateReceiver ar = (DialogStateReceiver) session.pending;
                 // The receiver is created once and kept in session.pending, so a repeated init
-                // reuses the same instance.
+                // reuses the same instance, registered once.
                 if (ar == null) {
                     ar = new DialogStateReceiver(0);
                     ar.session = session;
                     session.pending = (ar);
+
+                    IntentFilter intent = new IntentFilter("sdk.ACTION_DIALOG_STATE_RECIEVE");
+
+                    ctx.registerReceiver((DialogStateReceiver) session.pending, intent);
                 }
-
-                IntentFilter intent = new IntentFilter("sdk.ACTION_DIALOG_STATE_RECIEVE");
-
-                ctx.registerReceiver((DialogStateReceiver) session.pending, intent);
 
                 // Explicit broadcast aimed at the DialogStateReceiver class itself, separate from
                 // the dynamic registration above.

@@ -83,4 +83,20 @@ public class BradeTroTest {
 
         assertEquals("\"\\\"BradeTro Close\\\"\"", call("close", 1).lastMessage());
     }
+
+    @Test
+    public void aSecondInitLeavesOneChannel() throws Exception {
+        call("init", 2, options());
+        call("init", 2, options());
+        PluginHarness.Recorder incoming = call("onMessage", 1);
+        PluginHarness.Recorder dialog = call("onDialog", 1);
+        server.push("message", "Operator here");
+        server.push("dialog", "CLOSED");
+        app.pump(incoming, 2);
+        app.pump(dialog, 2);
+        Thread.sleep(2500);
+        app.runServices();
+        assertEquals(2, incoming.results.size());
+        assertEquals(2, dialog.results.size());
+    }
 }
