@@ -307,6 +307,15 @@ public final class ChatStubServer {
     public static void main(String[] args) throws Exception {
         ChatStubServer server = new ChatStubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("chat stub on " + server.url("/auth"));
+        // Each line typed is an operator's event: "message TEXT", "typing true", "file URL" or "dialog STATE".
+        java.io.BufferedReader operator = new java.io.BufferedReader(new java.io.InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line = operator.readLine(); line != null; line = operator.readLine()) {
+            String[] event = line.trim().split("\\s+", 2);
+            if (event.length == 2) {
+                server.push(event[0], event[1]);
+                System.out.println("chat stub: pushed " + event[0]);
+            }
+        }
         Thread.currentThread().join();
     }
 }

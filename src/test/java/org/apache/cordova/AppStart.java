@@ -1,16 +1,36 @@
 package org.apache.cordova;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.FeatureInfo;
+import android.media.AudioManager;
+import android.os.Process;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The app's start on the Robolectric host (not one of the tests): starts MainActivity, then
@@ -45,6 +65,43 @@ public class AppStart {
         }
     }
 
+    /** A step of the phone's own between the calls: "!phone RINGING", "!audio IN_CALL", "!front package". */
+    private static void step(PluginHarness app, String what, String value) {
+        switch (what) {
+            case "!phone":
+                app.activity.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, value));
+                return;
+            case "!audio":
+                ((AudioManager) app.activity.getSystemService(Context.AUDIO_SERVICE)).setMode(AUDIO_MODES.indexOf(value));
+                return;
+            case "!front":
+                shadowOf((UsageStatsManager) app.activity.getSystemService(Context.USAGE_STATS_SERVICE)).addEvent(
+                        ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage(value).setTimeStamp(System.currentTimeMillis())
+                                .setEventType(UsageEvents.Event.ACTIVITY_RESUMED).build());
+                return;
+            default:
+                throw new IllegalArgumentException("no step " + what);
+        }
+    }
+
+    private static final List<String> AUDIO_MODES = Arrays.asList("NORMAL", "RINGTONE", "IN_CALL", "IN_COMMUNICATION");
+
+    /** Makes a call as Cordova's PluginManager.exec does, answering its failures on the callback. */
+    private static void exec(PluginHarness app, String service, String action, String args, PluginHarness.Recorder cb) {
+        CordovaPlugin plugin = app.activity.appView.getPluginManager().getPlugin(service);
+        try {
+            if (plugin == null) {
+                cb.sendPluginResult(new PluginResult(PluginResult.Status.CLASS_NOT_FOUND_EXCEPTION));
+            } else if (!plugin.execute(action, new JSONArray(args), cb)) {
+                cb.sendPluginResult(new PluginResult(PluginResult.Status.INVALID_ACTION));
+            }
+        } catch (JSONException e) {
+            cb.sendPluginResult(new PluginResult(PluginResult.Status.JSON_EXCEPTION));
+        } catch (Exception e) {
+            cb.error(e.getMessage());
+        }
+    }
+
     @Test
     public void start() throws Exception {
         String screen = System.getProperty("screen");
@@ -53,6 +110,15 @@ public class AppStart {
             return;
         }
         PluginHarness app = new PluginHarness();
+        app.permissions = System.getProperty("permissions");
+        // A fresh phone: some system features, and no usage access for the app.
+        for (String name : new String[] {"android.hardware.camera", "android.hardware.wifi", "android.hardware.touchscreen"}) {
+            FeatureInfo feature = new FeatureInfo();
+            feature.name = name;
+            shadowOf(app.activity.getPackageManager()).addSystemAvailableFeature(feature);
+        }
+        shadowOf((AppOpsManager) app.activity.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.activity.getPackageName(), AppOpsManager.MODE_DEFAULT);
         if (Boolean.getBoolean("ebs.app")) {
             app.installEbsApp();
         }
@@ -61,22 +127,34 @@ public class AppStart {
         }
         System.out.println("started " + app.activity.getClass().getName() + " at " + app.activity.appView.getUrl());
         long wait = Long.getLong("wait", 2000);
+        Map<String, PluginHarness.Recorder> callbacks = new LinkedHashMap<>();
+        Map<PluginHarness.Recorder, Integer> shown = new HashMap<>();
         for (String call : System.getProperty("calls", "").split(";")) {
             String[] parts = call.trim().split("\\s+", 3);
             if (parts[0].isEmpty()) continue;
-            PluginHarness.Recorder cb = new PluginHarness.Recorder(app.activity);
-            JSONArray args = new JSONArray(parts.length > 2 ? parts[2] : "[]");
-            cb.handled = app.plugin(parts[0]).execute(parts[1], args, cb);
-            System.out.println("> " + call.trim() + (cb.handled ? "" : "  (not handled)"));
-            int shown = 0;
+            if (parts[0].startsWith("!")) {
+                System.out.println("> " + call.trim());
+                step(app, parts[0], parts.length > 1 ? parts[1] : "");
+            } else {
+                PluginHarness.Recorder cb = new PluginHarness.Recorder(app.activity);
+                callbacks.put("[" + (callbacks.size() + 1) + "]", cb);
+                shown.put(cb, 0);
+                System.out.println("> [" + callbacks.size() + "] " + call.trim());
+                exec(app, parts[0], parts.length > 1 ? parts[1] : "", parts.length > 2 ? parts[2] : "[]", cb);
+            }
             for (long end = System.currentTimeMillis() + wait; System.currentTimeMillis() < end; Thread.sleep(20)) {
                 app.runServices();
+                // The phone's clock goes on with the run's, so that what the app posts for later runs.
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
                 while (app.completeStartedActivity()) {
-                    System.out.println("  (another app's screen answered)");
+                    // Each screen that a call opened answers or is left, and prints what it was.
                 }
-                for (; shown < cb.results.size(); shown++) {
-                    PluginResult r = cb.results.get(shown);
-                    System.out.println("< " + PluginResult.StatusMessages[r.getStatus()] + " " + r.getMessage());
+                for (Map.Entry<String, PluginHarness.Recorder> answered : callbacks.entrySet()) {
+                    List<PluginResult> results = answered.getValue().results;
+                    for (int i = shown.get(answered.getValue()); i < results.size(); shown.put(answered.getValue(), ++i)) {
+                        PluginResult r = results.get(i);
+                        System.out.println("< " + answered.getKey() + " " + PluginResult.StatusMessages[r.getStatus()] + " " + r.getMessage());
+                    }
                 }
             }
         }

@@ -1,13 +1,10 @@
 package org.apache.cordova;
 
 import static org.junit.Assert.assertNotNull;
-
-
-
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -17,9 +14,12 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.content.pm.Signature;
 import android.os.IBinder;
+import android.os.Process;
+import android.provider.Settings;
 
 import com.calriria.digital.MainActivity;
 import com.samsung.android.sdk.samsungpay.v2.IAppToAppService;
@@ -41,8 +41,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Starts the app's MainActivity and calls its plugins as Cordova's PluginManager makes them. */
 public class PluginHarness {
@@ -57,7 +60,14 @@ public class PluginHarness {
         Intent notifications = new Intent(activity, NotificationVisitorService.class);
         IBinder binder = Robolectric.buildService(NotificationVisitorService.class, notifications).create().get().onBind(notifications);
         shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(notifications, notifications.getComponent(), binder);
+        bound.add(new Intent.FilterComparison(notifications));
     }
+
+    /** The services bound here as the system would: Robolectric lists their binds as starts too. */
+    private final Set<Intent.FilterComparison> bound = new HashSet<>();
+    /** How the user answers permission prompts and the usage-access settings: "grant", "deny", or null for no answer. */
+    public String permissions;
+    private ShadowActivity.PermissionsRequest answered;
 
     private static boolean providersStarted;
 
@@ -93,20 +103,62 @@ public class PluginHarness {
     }
 
     /**
-     * Runs the activity the app started for a result last (the stand-in of another app's screen,
-     * found by its component or by the package manager) and hands its result back to the app.
-     * Returns false when none was started.
+     * Runs the screen the app started last: the stand-in of another app's screen (found by its
+     * component or by the package manager) runs and its result goes back to the app. A screen that
+     * nothing here answers for opens and is left, so the app gets RESULT_CANCELED where it asked
+     * for a result; the usage-access settings grant access first where permissions is "grant".
+     * Answers a pending permission prompt as permissions says. Returns false when there was none.
      */
     public boolean completeStartedActivity() throws ClassNotFoundException {
+        if (answerPermissionPrompt()) return true;
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         if (started == null) return false;
         Intent intent = started.intent;
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) return true;
         ComponentName component = intent.getComponent();
-        String name = component != null ? component.getClassName()
-                : activity.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-        Activity other = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), new Intent(intent)).setup().get();
+        ResolveInfo resolved = component != null ? null : activity.getPackageManager().resolveActivity(intent, 0);
+        String name = component != null ? component.getClassName() : resolved != null ? resolved.activityInfo.name : null;
+        Class<?> screen = null;
+        try {
+            screen = name == null ? null : Class.forName(name);
+        } catch (ClassNotFoundException notHere) {
+            // Another app's screen with no stand-in here.
+        }
+        if (screen == null || !Activity.class.isAssignableFrom(screen)) {
+            System.out.println("  (opened " + intent + ")");
+            if (Settings.ACTION_USAGE_ACCESS_SETTINGS.equals(intent.getAction()) && "grant".equals(permissions)) {
+                AppOpsManager ops = (AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE);
+                shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
+            }
+            if (started.requestCode >= 0) shadowOf(activity).receiveResult(intent, Activity.RESULT_CANCELED, null);
+            ShadowLooper.idleMainLooper();
+            return true;
+        }
+        Activity other = Robolectric.buildActivity(screen.asSubclass(Activity.class), new Intent(intent)).setup().get();
+        System.out.println("  (another app's screen answered: " + name + ")");
         ShadowActivity shadow = shadowOf(other);
         shadowOf(activity).receiveResult(intent, shadow.getResultCode(), shadow.getResultIntent());
+        ShadowLooper.idleMainLooper();
+        return true;
+    }
+
+    /** Answers the last permission prompt as permissions says, through the activity's result dispatch as on a phone. */
+    private boolean answerPermissionPrompt() {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        if (asked == null || asked == answered) return false;
+        answered = asked;
+        if (permissions == null) {
+            System.out.println("  (asked for " + Arrays.toString(asked.requestedPermissions) + ", left unanswered)");
+            return false;
+        }
+        boolean grant = permissions.equals("grant");
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+        System.out.println("  (" + (grant ? "granted " : "denied ") + Arrays.toString(asked.requestedPermissions) + ")");
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK, answer);
         ShadowLooper.idleMainLooper();
         return true;
     }
@@ -158,12 +210,14 @@ public class PluginHarness {
         info.name = service;
         pm.addOrUpdateService(info);
         shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name, binder);
+        bound.add(new Intent.FilterComparison(new Intent().setComponent(name)));
     }
 
-    /** Runs the services the app started, as the system would, and the main looper. */
+    /** Runs the services the app started (not those it bound), as the system would, and the main looper. */
     public void runServices() throws ClassNotFoundException {
         ShadowApplication app = shadowOf(activity.getApplication());
         for (Intent started = app.getNextStartedService(); started != null; started = app.getNextStartedService()) {
+            if (bound.contains(new Intent.FilterComparison(started))) continue;
             Class<? extends Service> service = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
             Robolectric.buildService(service, started).create().startCommand(0, 1);
         }
@@ -188,16 +242,25 @@ public class PluginHarness {
 
     /** A callback that keeps what the plugin sends. */
     public static class Recorder extends CallbackContext {
-        public final List<PluginResult> results = new ArrayList<>();
+        public final List<PluginResult> results = new CopyOnWriteArrayList<>();
         public boolean handled;
+        private boolean finished;
 
         public Recorder(MainActivity activity) {
             super("test", activity.appView);
         }
 
+        /** Drops an answer to a finished callback, as CallbackContext does. */
         @Override
-        public void sendPluginResult(PluginResult result) {
+        public synchronized void sendPluginResult(PluginResult result) {
+            if (finished) return;
+            finished = !result.getKeepCallback();
             results.add(result);
+        }
+
+        @Override
+        public synchronized boolean isFinished() {
+            return finished;
         }
 
         public PluginResult last() {
