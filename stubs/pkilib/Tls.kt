@@ -11,7 +11,8 @@ import ru.ixnovia.pki.CertStore
 /**
  * The native layer's TLS over the app's own plain socket. The stand-in speaks the platform's
  * TLS (GOST cipher suites are not to be had here), trusting the TRUSTED_CA certificates of the
- * certificate store; a client certificate is offered only where the platform's TLS can use its key.
+ * certificate store. It offers no client certificate: GOST client authentication is not to be had
+ * from any package here, so dualTls connects as singleTls does.
  */
 object Tls {
     class Context {

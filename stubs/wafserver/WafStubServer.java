@@ -106,9 +106,14 @@ public final class WafStubServer {
 
     /** Writes a PKCS12 trust store with this server's certificate. */
     public void writeTrustStore(String path) throws Exception {
+        writeTrustStore("waf-stub", certificate.certificate(), path);
+    }
+
+    /** Writes a PKCS12 trust store that holds one certificate under alias. */
+    public static void writeTrustStore(String alias, java.security.cert.X509Certificate certificate, String path) throws Exception {
         KeyStore store = KeyStore.getInstance("PKCS12");
         store.load(null, null);
-        store.setCertificateEntry("waf-stub", certificate.certificate());
+        store.setCertificateEntry(alias, certificate);
         try (FileOutputStream out = new FileOutputStream(path)) {
             store.store(out, TRUST_STORE_PASSWORD.toCharArray());
         }
@@ -181,7 +186,8 @@ public final class WafStubServer {
         }
     }
 
-    private static String readLine(InputStream in) throws IOException {
+    /** One line of an HTTP head, without its line end. */
+    public static String readLine(InputStream in) throws IOException {
         StringBuilder line = new StringBuilder();
         for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) {
             if (c != '\r') line.append((char) c);

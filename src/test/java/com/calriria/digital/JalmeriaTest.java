@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import registrationserver.RegistrationStubServer;
+
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.math.BigInteger;
@@ -79,6 +81,41 @@ public class JalmeriaTest {
         }
     }
 
+    /** The registration service, reached through its stand-in as the app's HTTPS proxy, answers each request. */
+    private void registrationTakesTheCodeThatTheSmsConfirms() throws Exception {
+        RegistrationStubServer registration = new RegistrationStubServer(0, "registration.example");
+        javax.net.ssl.SSLSocketFactory platform = javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory();
+        java.io.File trust = java.io.File.createTempFile("registration", ".p12");
+        registration.writeTrustStore(trust.getPath());
+        java.security.KeyStore store = java.security.KeyStore.getInstance("PKCS12");
+        try (java.io.FileInputStream in = new java.io.FileInputStream(trust)) {
+            store.load(in, RegistrationStubServer.TRUST_STORE_PASSWORD.toCharArray());
+        }
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(new okhttp3.tls.HandshakeCertificates.Builder()
+                .addTrustedCertificate((X509Certificate) store.getCertificate("registration-stub")).build().sslSocketFactory());
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(registration.port()));
+        try {
+            assertEquals("\"status=sms_sent&serial=S-1&phone=%2B79990000001\"", call("createInitialRequest",
+                    new JSONObject().put("serial", "S-1").put("phone", "+79990000001")).lastMessage());
+            assertEquals("\"status=sms_sent&serial=S-2&phone=%2B79990000002\"", call("createInitialRequest",
+                    new JSONObject().put("serial", "S-2").put("phone", "+79990000002")).lastMessage());
+            assertEquals("\"status=refused&serial=S-2&reason=wrong+sms+code\"",
+                    call("createConfirmRequest", new JSONObject().put("smsCode", "wrong")).lastMessage());
+            String answer = call("createConfirmRequest", new JSONObject().put("smsCode", registration.smsTo("+79990000002"))).lastMessage();
+            assertTrue(answer, answer.startsWith("\"status=registered&serial=S-2&regCode="));
+            String regCode = answer.substring(answer.indexOf("regCode=") + 8, answer.length() - 1);
+            assertEquals("false", call("checkRegistration", null).lastMessage());
+            assertEquals("true", call("setRegistrationCode", new JSONObject().put("regCode", regCode)).lastMessage());
+            assertEquals("true", call("checkRegistration", null).lastMessage());
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(platform);
+            registration.stop();
+        }
+    }
+
     @Test
     public void keyStoreRequestSignatureAndEncryptionRoundTrips() throws Exception {
         assertEquals(PluginResult.Status.OK.ordinal(), call("setup", null).last().getStatus());
@@ -89,6 +126,7 @@ public class JalmeriaTest {
         }
         assertEquals("100", call("getProgress", null).lastMessage());
         assertEquals("\"initialize with normativeControl success\"", call("initialize", null).lastMessage());
+        registrationTakesTheCodeThatTheSmsConfirms();
 
         assertEquals("\"ERROR_KEYSTORE_PASSWORD_WEAK\"", call("login", new JSONObject().put("password", "short")).lastMessage());
         assertEquals("\"login success\"", call("login", new JSONObject().put("password", "Passw0rd-1")).lastMessage());
