@@ -25,19 +25,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The app's start on the Robolectric host (not one of the tests): starts MainActivity, then
  * makes the calls given in -Dcalls="Service action [json args]; ..." through Cordova's
- * PluginManager and prints what each plugin answers (see README). Another app's screen that a
- * call starts for a result (a stand-in) runs and answers; -Debs.app=true puts the EBS app's
- * stand-in on the phone, -Dspay.app=true makes it a Samsung with Samsung Pay's stand-in.
+ * PluginManager and prints what each plugin answers, as it comes (see README). Steps that start
+ * with "!" are the phone's own; -Dpermissions=grant|deny is how the user answers prompts. Another
+ * app's screen that a call starts (a stand-in) runs and answers, or is printed and left;
+ * -Debs.app=true puts the EBS app's stand-in on the phone, -Dspay.app=true makes it a Samsung with
+ * Samsung Pay's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -127,8 +127,8 @@ public class AppStart {
         }
         System.out.println("started " + app.activity.getClass().getName() + " at " + app.activity.appView.getUrl());
         long wait = Long.getLong("wait", 2000);
-        Map<String, PluginHarness.Recorder> callbacks = new LinkedHashMap<>();
-        Map<PluginHarness.Recorder, Integer> shown = new HashMap<>();
+        List<PluginHarness.Recorder> callbacks = new ArrayList<>();
+        List<Integer> shown = new ArrayList<>();
         for (String call : System.getProperty("calls", "").split(";")) {
             String[] parts = call.trim().split("\\s+", 3);
             if (parts[0].isEmpty()) continue;
@@ -137,8 +137,8 @@ public class AppStart {
                 step(app, parts[0], parts.length > 1 ? parts[1] : "");
             } else {
                 PluginHarness.Recorder cb = new PluginHarness.Recorder(app.activity);
-                callbacks.put("[" + (callbacks.size() + 1) + "]", cb);
-                shown.put(cb, 0);
+                callbacks.add(cb);
+                shown.add(0);
                 System.out.println("> [" + callbacks.size() + "] " + call.trim());
                 exec(app, parts[0], parts.length > 1 ? parts[1] : "", parts.length > 2 ? parts[2] : "[]", cb);
             }
@@ -149,11 +149,11 @@ public class AppStart {
                 while (app.completeStartedActivity()) {
                     // Each screen that a call opened answers or is left, and prints what it was.
                 }
-                for (Map.Entry<String, PluginHarness.Recorder> answered : callbacks.entrySet()) {
-                    List<PluginResult> results = answered.getValue().results;
-                    for (int i = shown.get(answered.getValue()); i < results.size(); shown.put(answered.getValue(), ++i)) {
+                for (int n = 0; n < callbacks.size(); n++) {
+                    List<PluginResult> results = callbacks.get(n).results;
+                    for (int i = shown.get(n); i < results.size(); shown.set(n, ++i)) {
                         PluginResult r = results.get(i);
-                        System.out.println("< " + answered.getKey() + " " + PluginResult.StatusMessages[r.getStatus()] + " " + r.getMessage());
+                        System.out.println("< [" + (n + 1) + "] " + PluginResult.StatusMessages[r.getStatus()] + " " + r.getMessage());
                     }
                 }
             }
