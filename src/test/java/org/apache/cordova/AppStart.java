@@ -75,14 +75,23 @@ public class AppStart {
                 ((AudioManager) app.activity.getSystemService(Context.AUDIO_SERVICE)).setMode(AUDIO_MODES.indexOf(value));
                 return;
             case "!front":
-                shadowOf((UsageStatsManager) app.activity.getSystemService(Context.USAGE_STATS_SERVICE)).addEvent(
-                        ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage(value).setTimeStamp(System.currentTimeMillis())
-                                .setEventType(UsageEvents.Event.ACTIVITY_RESUMED).build());
+                long now = System.currentTimeMillis();
+                ShadowUsageStatsManager usage = shadowOf((UsageStatsManager) app.activity.getSystemService(Context.USAGE_STATS_SERVICE));
+                if (front != null) {
+                    usage.addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage(front).setTimeStamp(now)
+                            .setEventType(UsageEvents.Event.ACTIVITY_PAUSED).build());
+                }
+                usage.addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage(value).setTimeStamp(now)
+                        .setEventType(UsageEvents.Event.ACTIVITY_RESUMED).build());
+                front = value;
                 return;
             default:
                 throw new IllegalArgumentException("no step " + what);
         }
     }
+
+    /** The app that the last "!front" brought to the front, which the next one pauses. */
+    private static String front;
 
     private static final List<String> AUDIO_MODES = Arrays.asList("NORMAL", "RINGTONE", "IN_CALL", "IN_COMMUNICATION");
 
