@@ -147,7 +147,7 @@ class Jalmeria : CordovaPlugin() {
             "setRegistrationInfo" -> {
                 val obj = args!!.getJSONObject(0)
                 val serial = obj.getString("serial")
-                val phone = if (obj.has("smsCode")) obj.getString("phone") else ""
+                val phone = if (obj.has("phone")) obj.getString("phone") else ""
                 val smsCode = if (obj.has("smsCode")) obj.getString("smsCode") else ""
                 val regCode = obj.getString("regCode")
                 try {
@@ -633,15 +633,13 @@ class Jalmeria : CordovaPlugin() {
 
 
 
-            if (method == "POST" || method == "PUT") {
+            if (method != "GET") {
 
                 val JSON = "application/json; charset=utf-8".toMediaTypeOrNull();
 
                 val body = data.toRequestBody(JSON)
 
-                if (method == "POST") builder.method("POST", body)
-
-                if (method == "PUT") builder.method("PUT", body)
+                builder.method(method, if (method == "HEAD") null else body)
             }
 
             val request = builder.build()
@@ -814,7 +812,6 @@ class Jalmeria : CordovaPlugin() {
                 var specs = listOf(
                     ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                         .tlsVersions(
-                            TlsVersion.TLS_1_1,
                             TlsVersion.TLS_1_2,
                             TlsVersion.TLS_1_3
                         )

@@ -48,7 +48,7 @@ object Core {
     restrictions: Map<String, SubjectAttributeType>, isTls: Boolean
   ) { PkiLib.subjectRestrictions[isTls] = restrictions }
 
-  private var setupDone = false
+  @Volatile private var setupDone = false
   private lateinit var environment: EnvironmentImpl
 
   private val setupLock = Object()

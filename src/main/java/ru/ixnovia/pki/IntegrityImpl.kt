@@ -20,7 +20,7 @@ object IntegrityImpl : Integrity {
 	override fun normativeControl(callback: IntegrityCallback): Boolean = PkiLib.Integrity.checkModules(callback)
 	override fun getLockStatus(): EnumSet<LockType> = PkiLib.Integrity.lockStatus()
 
-	var initializationDone = false
+	@Volatile var initializationDone = false
 		private set
 	private val initializationLock = Object()
 

@@ -190,6 +190,12 @@ public class JalmeriaTest {
             call("importNotUserCertificate", new JSONObject().put("cert", tlsCa.certificatePem()).put("type", "TRUSTED_CA").put("alias", "tls-ca"));
             assertEquals("\"{\\\"balance\\\":100}\"", call("processTlsConnection", new JSONObject().put("url", web.url("/balance").toString())
                     .put("method", "GET").put("headers", new JSONArray()).put("enableTls", true).put("typeTls", "singleTls")).lastMessage());
+            // A stream of a TLS socket that is closed afterwards fails as the socket does.
+            java.net.Socket tls = ru.telvirix.ProviderSupplier.sslSocketFactoryProvider.invoke()
+                    .createSocket(new java.net.Socket("localhost", web.getPort()), "localhost", web.getPort(), true);
+            java.io.InputStream in = tls.getInputStream();
+            tls.close();
+            org.junit.Assert.assertThrows(java.net.SocketException.class, in::read);
         }
 
         assertEquals("\"outer cert deleted\"", call("deleteNotUserCertificate", new JSONObject().put("alias", "bank-ca")).lastMessage());

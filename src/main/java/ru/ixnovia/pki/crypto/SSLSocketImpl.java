@@ -60,6 +60,13 @@ class SSLSocketImpl extends SSLSocket {
 		}
 	}
 
+	/** The native wrapper for a stream's next read or write; a closed socket has none. */
+	long nativePointer() throws SocketException {
+		if (osslWrapperNativePointer == 0)
+			throw new SocketException("Socket is closed");
+		return osslWrapperNativePointer;
+	}
+
 	private String getCipher(long osslWrapperNativePointer, int bytes) {
 		return Tls.INSTANCE.cipher(osslWrapperNativePointer);
 	}
@@ -179,8 +186,8 @@ class SSLSocketImpl extends SSLSocket {
 
 	@Override
 	public InputStream getInputStream() {
-		// Each call makes a new stream bound to the native pointer as it stands at that moment.
-		return new SSLSocketImplInputStream(osslWrapperNativePointer);
+		// Each call makes a new stream, which takes the native pointer from this socket at each read.
+		return new SSLSocketImplInputStream(this);
 	}
 
 	@Override
@@ -216,7 +223,7 @@ class SSLSocketImpl extends SSLSocket {
 
 	@Override
 	public OutputStream getOutputStream() {
-		return new SSLSocketImplOutputStream(osslWrapperNativePointer);
+		return new SSLSocketImplOutputStream(this);
 	}
 
 	@Override

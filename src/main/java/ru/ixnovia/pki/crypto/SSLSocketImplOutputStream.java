@@ -2,11 +2,12 @@ package ru.ixnovia.pki.crypto;
 
 import pkilib.Tls;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Arrays;
 
 class SSLSocketImplOutputStream extends OutputStream {
-	private final long osslWrapperNativePointer;
+	private final SSLSocketImpl socket;
 
 	private void writeSSL(long osslWrapperNativePointer, byte[] sslWritedData) {
 		Tls.INSTANCE.write(osslWrapperNativePointer, sslWritedData);
@@ -22,18 +23,18 @@ class SSLSocketImplOutputStream extends OutputStream {
 	public void flush() {
 	}
 
-	public SSLSocketImplOutputStream(long ptr) {
+	public SSLSocketImplOutputStream(SSLSocketImpl socket) {
 		super();
-		this.osslWrapperNativePointer = ptr;
+		this.socket = socket;
 	}
 
 	@Override
-	public void write(int i) {
+	public void write(int i) throws IOException {
 		this.write(new byte[] { (byte) (i) }, 0, 1);
 	}
 
 	@Override
-	public void write(byte[] data) {
+	public void write(byte[] data) throws IOException {
 		this.write(data, 0, data.length);
 	}
 
@@ -41,7 +42,7 @@ class SSLSocketImplOutputStream extends OutputStream {
 	 * write data to the TLS connection
 	 */
 	@Override
-	public void write(byte[] sslWritedData, int offset, int len) {
+	public void write(byte[] sslWritedData, int offset, int len) throws IOException {
 		if (offset < 0 || len < 0 || offset + len > sslWritedData.length)
 			throw new IllegalArgumentException();
 		if (len == 0)
@@ -50,6 +51,6 @@ class SSLSocketImplOutputStream extends OutputStream {
 		// whole array is passed through as it is.
 		if (offset > 0 || len < sslWritedData.length)
 			sslWritedData = Arrays.copyOfRange(sslWritedData, offset, offset + len);
-		writeSSL(osslWrapperNativePointer, sslWritedData);
+		writeSSL(socket.nativePointer(), sslWritedData);
 	}
 }
