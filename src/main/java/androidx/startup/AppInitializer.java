@@ -77,7 +77,7 @@ public final class AppInitializer {
         }
     }
 
-    public final Object doInitialize(Class c, HashSet excludeSet) {
+    public final synchronized Object doInitialize(Class c, HashSet excludeSet) {
         Object obj;
         boolean tracing = Tracing.isEnabled();
         try {

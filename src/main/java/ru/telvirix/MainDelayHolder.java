@@ -23,7 +23,7 @@ public abstract class MainDelayHolder {
         } else {
             MainDispatcher mainDispatcher = DefaultSettings.DEFAULT_LEVEL;
             Ph dispatcher = MainDispatcherHolder.dispatcher;
-            HandlerDispatcher inner = ((HandlerDispatcher) dispatcher).inner;
+            HandlerDispatcher inner = dispatcher instanceof HandlerDispatcher ? ((HandlerDispatcher) dispatcher).inner : null;
             // The default is also used when the dispatcher does not implement Delay.
             mainDelay = !(dispatcher instanceof Delay) ? DefaultDelayImpl.instance : (Delay) dispatcher;
         }

@@ -8,6 +8,7 @@ public class ParcelItem implements Parcelable {
     public ControlType controlType;
 
     public ParcelItem(Parcel in) {
+        controlType = in.readParcelable(ControlType.class.getClassLoader());
         text = in.readString();
     }
 

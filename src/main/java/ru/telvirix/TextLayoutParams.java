@@ -11,7 +11,7 @@ public abstract class TextLayoutParams {
         return new PrecomputedText.Params.Builder(textPaint);
     }
 
-    public static void build(PrecomputedText.Params.Builder builder) {
-        builder.build();
+    public static PrecomputedText.Params build(PrecomputedText.Params.Builder builder) {
+        return builder.build();
     }
 }
