@@ -121,6 +121,23 @@ public class ScannerScreensTest {
     }
 
     @Test
+    public void aDeniedCameraIsNotAskedForAgain() {
+        String[] camera = {Manifest.permission.CAMERA};
+        int[] denied = {android.content.pm.PackageManager.PERMISSION_DENIED};
+        CardIOActivity card = Robolectric.buildActivity(CardIOActivity.class, extras(CardIOActivity.class)).setup().get();
+        SurfaceView preview = card.findViewById(R.id.cameraView);
+        shadowOf(preview).getFakeSurfaceHolder().getCallbacks().forEach(cb -> cb.surfaceCreated(preview.getHolder()));
+        Object asked = shadowOf(card).getLastRequestedPermission();
+        assertTrue(asked != null);
+        card.onRequestPermissionsResult(1, camera, denied);
+        assertTrue(asked == shadowOf(card).getLastRequestedPermission());
+
+        QRScannerActivity qr = Robolectric.buildActivity(QRScannerActivity.class, extras(QRScannerActivity.class)).setup().get();
+        qr.onRequestPermissionsResult(1, camera, denied);
+        assertNull(shadowOf(qr).getLastRequestedPermission());
+    }
+
+    @Test
     public void qrScreenShowsItsLayoutAndAnswersTheFirstCode() {
         QRScannerActivity qr = Robolectric.buildActivity(QRScannerActivity.class, extras(QRScannerActivity.class)).setup().get();
         int overlay = qr.getResources().getIdentifier("overlayView", "id", qr.getPackageName());

@@ -247,10 +247,9 @@ public final class QRScannerActivity extends Activity
     bl.setImageResource(qr_flash_on_id);
 
     ViewGroup.LayoutParams layoutParams = bl.getLayoutParams();
-    // buttonSize is in dp with a default of 40. Density is cut to an int before multiplying, so a
-    // density of 2.625 turns 40 into 80 px.
-    layoutParams.width = intent.getIntExtra("buttonSize", 40) * (int) (getResources().getDisplayMetrics().density);
-    layoutParams.height = intent.getIntExtra("buttonSize", 40) * (int) (getResources().getDisplayMetrics().density);
+    // buttonSize is in dp with a default of 40; a density of 2.625 turns 40 into 105 px.
+    layoutParams.width = (int) (intent.getIntExtra("buttonSize", 40) * getResources().getDisplayMetrics().density);
+    layoutParams.height = (int) (intent.getIntExtra("buttonSize", 40) * getResources().getDisplayMetrics().density);
     bl.setLayoutParams(layoutParams);
 
     bl.setOnClickListener(new ButtonClickListener(this,1));
@@ -264,16 +263,15 @@ public final class QRScannerActivity extends Activity
     imb.setImageResource(qr_back_id);
 
     ViewGroup.LayoutParams layoutParams1 = imb.getLayoutParams();
-    layoutParams1.width = intent.getIntExtra("buttonSize", 40) * (int) (getResources().getDisplayMetrics().density);
-    layoutParams1.height = intent.getIntExtra("buttonSize", 40) * (int) (getResources().getDisplayMetrics().density);
+    layoutParams1.width = (int) (intent.getIntExtra("buttonSize", 40) * getResources().getDisplayMetrics().density);
+    layoutParams1.height = (int) (intent.getIntExtra("buttonSize", 40) * getResources().getDisplayMetrics().density);
     imb.setLayoutParams(layoutParams1);
 
     imb.setOnClickListener(new ButtonClickListener(this,2));
 
-    // The same truncation applies here, so a density of 3 gives 24 px vertical and 144 px
-    // horizontal padding.
-    int paddingVertical = (int) getResources().getDisplayMetrics().density * 8;
-    int paddingHorizontal = (int) getResources().getDisplayMetrics().density * 48;
+    // The padding is 8 dp vertical and 48 dp horizontal, so a density of 3 gives 24 px and 144 px.
+    int paddingVertical = (int) (getResources().getDisplayMetrics().density * 8);
+    int paddingHorizontal = (int) (getResources().getDisplayMetrics().density * 48);
     Button toGallery = (Button) findViewById(qrGalleryId);
     toGallery.setText(intent.getStringExtra("takeFromGalleryButtonText"));
     toGallery.setTextColor(Color.parseColor(intent.getStringExtra("takeFromGalleryButtonTextColor")));
@@ -328,9 +326,8 @@ public final class QRScannerActivity extends Activity
       }
       else
       {
-        Log.e("QRScannerActivity", "Camera permission is not granted. Requesting permission");
-        // A denial leads to another permission request.
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+        // A denial leaves the camera off; the gallery and back buttons still work.
+        Log.e("QRScannerActivity", "Camera permission is not granted");
       }
     }
   }

@@ -48,16 +48,16 @@ public class ViewOverlay extends ViewGroup
       cornerLength = cornerRadius;
 
     final float maxSize;
-    // maxSize is half the side of the cleared square. In portrait with width 1080 and frameSize
-    // 0.8 it is 432, an 864 px square. Landscape takes frameSize * height without halving, so
-    // height 1080 with frameSize 0.4 also gives 432.
+    // maxSize is half the side of the cleared square, a frameSize share of the shorter side. In
+    // portrait with width 1080 and frameSize 0.8 it is 432, an 864 px square; so is it in
+    // landscape with height 1080.
     if (getWidth() < getHeight())
     {
       maxSize = frameSize * getWidth() / 2f;
     }
     else
     {
-      maxSize = frameSize * getHeight();
+      maxSize = frameSize * getHeight() / 2f;
     }
     final float radius = cornerRadius * maxSize;
     final float cornerLength = this.cornerLength * maxSize;

@@ -118,7 +118,7 @@ public final class CardIOActivity extends Activity {
     }
     /**
      * Opens camera 0 and starts a buffered preview. Without the CAMERA permission it only requests
-     * it with code 1, and onRequestPermissionsResult retries.
+     * it with code 1, and onRequestPermissionsResult starts the camera once it is granted.
      */
     public final void startCamera(SurfaceHolder holder) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -246,10 +246,9 @@ public final class CardIOActivity extends Activity {
         flashButton.setImageResource(flashOnDrawableId);
 
         ViewGroup.LayoutParams flashParams = flashButton.getLayoutParams();
-        // Density is cast to int before multiplying. At density 2.625 the 40 default gives 80 px,
-        // not 105.
-        flashParams.width = intent.getIntExtra("buttonSize", 40) * (int)this.getResources().getDisplayMetrics().density;
-        flashParams.height = intent.getIntExtra("buttonSize", 40) * (int)this.getResources().getDisplayMetrics().density;
+        // At density 2.625 the 40 dp default gives 105 px.
+        flashParams.width = (int) (intent.getIntExtra("buttonSize", 40) * this.getResources().getDisplayMetrics().density);
+        flashParams.height = (int) (intent.getIntExtra("buttonSize", 40) * this.getResources().getDisplayMetrics().density);
         flashButton.setLayoutParams(flashParams);
 
         flashButton.setOnClickListener(new ButtonClickListener(this, 1));
@@ -267,14 +266,14 @@ public final class CardIOActivity extends Activity {
         backButton.setImageResource(cardBackDrawableId);
 
         ViewGroup.LayoutParams backParams = backButton.getLayoutParams();
-        backParams.width = intent.getIntExtra("buttonSize", 40) * (int)this.getResources().getDisplayMetrics().density;
-        backParams.height = intent.getIntExtra("buttonSize", 40) * (int)this.getResources().getDisplayMetrics().density;
+        backParams.width = (int) (intent.getIntExtra("buttonSize", 40) * this.getResources().getDisplayMetrics().density);
+        backParams.height = (int) (intent.getIntExtra("buttonSize", 40) * this.getResources().getDisplayMetrics().density);
         backButton.setLayoutParams(backParams);
 
         backButton.setOnClickListener(new ButtonClickListener(this, 2));
 
-        int dp8  = (int)this.getResources().getDisplayMetrics().density * 8;
-        int dp48 = (int)this.getResources().getDisplayMetrics().density * 48;
+        int dp8  = (int)(this.getResources().getDisplayMetrics().density * 8);
+        int dp48 = (int)(this.getResources().getDisplayMetrics().density * 48);
         Button textBtn = (Button)this.findViewById(cardGalleryId);
         textBtn.setText(intent.getStringExtra("takeFromGalleryButtonText"));
         textBtn.setTextColor(Color.parseColor(intent.getStringExtra("takeFromGalleryButtonTextColor")));
@@ -310,16 +309,15 @@ public final class CardIOActivity extends Activity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Restarts the camera only when the surface exists. On denial the permission is requested
-        // again.
+        // Restarts the camera only when the surface exists. A denial leaves the camera off; the
+        // gallery and back buttons still work.
         if (requestCode == 1) {
             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 if(this.cameraView != null && this.cameraView.getHolder().getSurface() != null) {
                     startCamera(this.cameraView.getHolder());
                 }
             } else {
-                Log.e("CardIOActivity", "Camera permission is not granted. Requesting permission");
-                ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CAMERA}, 1);
+                Log.e("CardIOActivity", "Camera permission is not granted");
             }
         }
     }
