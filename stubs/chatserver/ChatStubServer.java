@@ -68,6 +68,8 @@ public final class ChatStubServer {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     public volatile String visitorName;
     public volatile Origin destination;
+    /** The token that the last auth request carried. */
+    public volatile String authToken;
 
     /** Port 0 takes a free one; ports stay below 32768, as the protocol sends them as i16. */
     public ChatStubServer(int port) throws IOException {
@@ -168,6 +170,7 @@ public final class ChatStubServer {
         switch (method) {
             case "auth": {
                 VisitorApplication application = (VisitorApplication) argument;
+                authToken = application.token;
                 if (application.application == null || application.application.isEmpty() || application.key == null || application.key.isEmpty()) {
                     return "unknown site or key";
                 }

@@ -2,6 +2,7 @@ package ru.lorvitia;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 
 import com.bradetro.plugin.BradeTro;
@@ -111,7 +112,8 @@ public final class BradeTroResultHandler implements AHandler {
 
                     ConnectivityManager connection = (ConnectivityManager) (self.context)
                             .getSystemService(Context.CONNECTIVITY_SERVICE);
-                    boolean connectWifi = connection.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+                    NetworkInfo wifi = connection.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                    boolean connectWifi = wifi != null && wifi.isConnected();
 
                     HashMap<String, String> additional = new HashMap<>();
                     // The attribute names are fixed labels; the OS value is the API level number,

@@ -98,10 +98,9 @@ public class BradeTro extends CordovaPlugin {
         Uri u = Uri.parse(uri);
         if ("content".equalsIgnoreCase(u.getScheme())) {
             String[] projection = new String[]{MediaStore.Images.Media.DATA};
-            try {
-                // A null cursor or a missing DATA column throws inside the try, so the input
-                // string is returned.
-                Cursor cursor = ctx.getContentResolver().query(u, projection, null, null, null);
+            // A null cursor or a missing DATA column throws inside the try, so the input string is
+            // returned.
+            try (Cursor cursor = ctx.getContentResolver().query(u, projection, null, null, null)) {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 if(cursor.moveToFirst()){
                     return cursor.getString(column_index);
@@ -148,8 +147,8 @@ public class BradeTro extends CordovaPlugin {
     @Override
     public final boolean execute(String action, JSONArray data, CallbackContext callbackContext) throws JSONException {
 
-        // apiKey, apiSiteId, authUrl and userName are required. deviceId and token are read with
-        // optString, so an absent key gives "" rather than null.
+        // apiKey, apiSiteId, authUrl and userName are required. An absent deviceId gives "", an
+        // absent token null, so that the stored token is used.
         if(action.equals("init")) {
             JSONObject opts = data.getJSONObject(0);
 
@@ -158,7 +157,7 @@ public class BradeTro extends CordovaPlugin {
                 String account = opts.getString("apiSiteId");
                 String endpoint = opts.getString("authUrl");
                 String deviceId = opts.optString("deviceId");
-                String internalSessionId = opts.optString("token");
+                String internalSessionId = opts.optString("token", null);
 
                 ServiceBinder session = new ServiceBinder();
                 session.serviceConnection = new ConnectionListener(session, 0);
@@ -177,6 +176,7 @@ public class BradeTro extends CordovaPlugin {
                 thread.start();
                 Looper looper = thread.getLooper();
                 new Handler(looper);
+                thread.quitSafely();
 
                 ServiceBinder previous = this.session;
                 this.session = session;

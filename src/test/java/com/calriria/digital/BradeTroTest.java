@@ -2,6 +2,10 @@ package com.calriria.digital;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import chatserver.ChatStubServer;
 
@@ -46,13 +50,20 @@ public class BradeTroTest {
         PluginHarness.Recorder missing = call("init", 1, new JSONObject().put("apiKey", "key-1"));
         assertEquals("Missing required parameters", missing.results.get(0).getMessage().replace("\"", ""));
 
+        // Without a token option, init signs in with the token the SDK stored for this site.
+        app.activity.getSharedPreferences("com.sdk.thrift.PREFS", 0).edit().putString("com.sdk.thrift.application", "site-1")
+                .putString("com.sdk.thrift.token", "t-kept").commit();
         PluginHarness.Recorder init = call("init", 2, options());
         assertEquals(PluginResult.Status.NO_RESULT.ordinal(), init.results.get(0).getStatus());
+        assertEquals("t-kept", server.authToken);
         assertEquals("general", new JSONObject(init.lastMessage().replaceAll("^\"|\"$", "").replace("\\\"", "\"")).getJSONArray("queues").getString(0));
         assertEquals("Ivan", server.visitorName);
 
         assertEquals("\"{}\"", call("requestDialog", 2).lastMessage());
         assertEquals("support", server.destination.id);
+        // A phone without Wi-Fi asks as well.
+        shadowOf((ConnectivityManager) app.activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        assertEquals("\"{}\"", call("requestDialog", 2).lastMessage());
 
         call("sendMessage", 2, "Hello");
         call("sendMessage", 2, "Is anyone there?");
