@@ -8,6 +8,7 @@ import java.util.Timer;
  */
 public final class TimeoutGuard {
     public TimeoutTask timerTask;
+    public final Timer timer = new Timer(true);
     public final SpayServiceStub callback;
     public final long timeoutMillis;
     public final Object lock;
@@ -44,10 +45,10 @@ public final class TimeoutGuard {
                 --this.retriesLeft;
 
                 try {
-                    // A TimerTask can be scheduled only once, so each start needs a new task; each
-                    // start also makes a new Timer.
+                    // A TimerTask can be scheduled only once, so each start needs a new task; all
+                    // run on this guard's one Timer.
                     this.timerTask = new TimeoutTask(this);
-                    (new Timer()).schedule(this.timerTask, this.timeoutMillis);
+                    this.timer.schedule(this.timerTask, this.timeoutMillis);
                     this.running = true;
                     return true;
                 } catch (Exception e) {
