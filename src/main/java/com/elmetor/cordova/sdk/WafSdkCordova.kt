@@ -16,8 +16,8 @@ class WafSdkCordova : CordovaPlugin() {
         args: JSONArray,
         callbackContext: CallbackContext
     ): Boolean {
-        // Any exception, such as a missing or wrongly typed argument, still returns true, so the
-        // call counts as handled and no callback fires. Only unknown actions return false.
+        // Any exception, such as a missing or wrongly typed argument, answers the error and returns
+        // true. Only unknown actions return false.
         try {
             when (action) {
                 "initiate" -> {
@@ -51,6 +51,7 @@ class WafSdkCordova : CordovaPlugin() {
             }
         } catch (e: Exception) {
             e.stackTraceToString()
+            callbackContext.error(e.toString())
             return true
         }
     }
