@@ -47,6 +47,7 @@ public class SPayTest {
 
         assertEquals(0, new JSONArray(call("getAllCards").lastMessage()).length());
         PluginHarness.Recorder added = call("addCard", "card-data-1", "VISA", "payload-1");
+        app.pump(added, 2);
         assertEquals(1, new JSONObject(added.results.get(0).getMessage()).getInt("progress"));
         JSONObject card = new JSONObject(added.lastMessage());
         assertEquals("VISA", card.getString("issuer"));
