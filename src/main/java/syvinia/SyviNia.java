@@ -1,5 +1,6 @@
 package syvinia;
 
+import android.content.Context;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -41,7 +42,7 @@ public class SyviNia extends CordovaPlugin {
     @Override
     public final void initialize(CordovaInterface cordova, CordovaWebView webView) {
         super.initialize(cordova, webView);
-        audioManager = (AudioManager) cordova.getActivity().getApplicationContext().getSystemService("audio");
+        audioManager = (AudioManager) cordova.getActivity().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         // Runnables posted here run on the main thread.
         handler = new Handler(Looper.getMainLooper());
     }

@@ -1,5 +1,6 @@
 package talbetix;
 
+import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import org.apache.cordova.CallbackContext;
@@ -28,17 +29,16 @@ public class TalbeTix
   @Override
   public final boolean execute(String action, JSONArray args, CallbackContext callbackContext) {
     TalbeTix.callback = callbackContext;
-    final String stateCode = Integer.toString(((TelephonyManager) this.cordova.getActivity().getSystemService("phone")).getCallState());
+    final int callState = ((TelephonyManager) this.cordova.getActivity().getSystemService(Context.TELEPHONY_SERVICE)).getCallState();
 
-    // The getCallState values are 0 for idle, 1 for ringing and 2 for off-hook.
-    switch (stateCode) {
-      case "0":
+    switch (callState) {
+      case TelephonyManager.CALL_STATE_IDLE:
         sendCallState("IDLE");
         break;
-      case "1":
+      case TelephonyManager.CALL_STATE_RINGING:
         sendCallState("RINGING");
         break;
-      case "2":
+      case TelephonyManager.CALL_STATE_OFFHOOK:
         sendCallState("OFFHOOK");
         break;
       default:

@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import ru.telvirix.AccessPollTask;
 
 public class ZalvoVo extends CordovaPlugin {
-    public final ArrayList remoteAppPackages = new ArrayList<String>(Arrays.asList(
+    public final ArrayList<String> remoteAppPackages = new ArrayList<>(Arrays.asList(
         "com.teamviewer.teamviewer.market.mobile",
         "com.teamviewer.quicksupport.market",
         "com.anydesk.anydeskandroid",

@@ -12,8 +12,6 @@ import ru.telvirix.ScreenshotBlockerTask;
 
 public class ScreenshotBlocker extends CordovaPlugin {
 
-  public ScreenshotBlocker self;
-
   @Override
   public final void initialize(CordovaInterface cordova, CordovaWebView webView) {
     super.initialize(cordova, webView);
@@ -24,16 +22,14 @@ public class ScreenshotBlocker extends CordovaPlugin {
 
   @Override
   public final boolean execute(String action, JSONArray args, CallbackContext callbackContext) {
-    self = this;
-
     if (action.equals("enable")) {
       // Window flags must change on the UI thread; the callback goes to the task to answer.
-      self.cordova.getActivity().runOnUiThread(new ScreenshotBlockerTask(this, callbackContext, 0));
+      cordova.getActivity().runOnUiThread(new ScreenshotBlockerTask(this, callbackContext, 0));
       return true;
     }
 
     if (action.equals("disable")) {
-      self.cordova.getActivity().runOnUiThread(new ScreenshotBlockerTask(this, callbackContext, 1));
+      cordova.getActivity().runOnUiThread(new ScreenshotBlockerTask(this, callbackContext, 1));
       return true;
     }
 

@@ -46,7 +46,7 @@ class FingerprintBSS : CordovaPlugin() {
             run {
                 val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
                 // Adapter address when enabled, otherwise the Android ID
-                val value2: String? = run bluetooth@{
+                val bluetoothAddress: String? = run bluetooth@{
                     if (bluetoothAdapter != null) {
                         try {
                             if (bluetoothAdapter.isEnabled) {
@@ -63,31 +63,30 @@ class FingerprintBSS : CordovaPlugin() {
                 }
                 // If the Android ID is null, org.json's put drops the key, so this entry becomes
                 // an empty object.
-                results.put(JSONObject().put("Bluetooth_MAC_Address", value2))
-                val value3: String = try {
-                    (Build.MODEL ?: "")
+                results.put(JSONObject().put("Bluetooth_MAC_Address", bluetoothAddress))
+                val model: String = try {
+                    Build.MODEL ?: ""
                 } catch (ignored: Exception) {
                     ""
                 }
-                results.put(JSONObject().put("Device_Model", value3))
+                results.put(JSONObject().put("Device_Model", model))
                 results.put(JSONObject().put("Device_Name", deviceName))
             }
             run {
                 // Order of sources: Android ID, then the build serial (only up to Q), then a
                 // random UUID. In the UUID case DeviceID changes on every call.
-                var value2: String? = Settings.Secure.getString(cordova.activity.applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
-                if (value2 == null || value2.isEmpty()) {
+                var deviceId: String? = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+                if (deviceId == null || deviceId.isEmpty()) {
                     if (SDK_INT <= Build.VERSION_CODES.Q) {
-                        value2 = Build.getSerial()
-                        if (value2 == null || value2.isEmpty()) {
-                            value2 = UUID.randomUUID().toString()
+                        deviceId = Build.getSerial()
+                        if (deviceId == null || deviceId.isEmpty()) {
+                            deviceId = UUID.randomUUID().toString()
                         }
                     } else {
-                        value2 = UUID.randomUUID().toString()
+                        deviceId = UUID.randomUUID().toString()
                     }
                 }
-                results.put(JSONObject().put("DeviceID", value2))
-                val context = cordova.activity.applicationContext
+                results.put(JSONObject().put("DeviceID", deviceId))
                 val iccid: String
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                     val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
@@ -104,90 +103,76 @@ class FingerprintBSS : CordovaPlugin() {
                 results.put(JSONObject().put("ICCID", iccid))
 
                 var imei = ""
-                val context3 = cordova.activity.applicationContext
-                if (ContextCompat.checkSelfPermission(context3, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                     try {
-                        val telephonyManager3 = context3.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+                        val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                         // IMEI is read only below Q and stays "" from Q on, or when the permission
                         // is missing.
                         if (SDK_INT < Build.VERSION_CODES.Q) {
-                            val value4 = telephonyManager3.imei
-                            imei = value4 ?: ""
+                            imei = telephonyManager.imei ?: ""
                         } else imei = ""
                     } catch (exception: SecurityException) {
                         imei = ""
                     }
                 }
                 results.put(JSONObject().put("IMEI", imei))
-                val value3: String?
-                val context4 = cordova.activity.applicationContext
-                value3 = if (ContextCompat.checkSelfPermission(context4, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                    val telephonyManager4 = context4.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+                val imsi: String? = if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                    val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                     if (SDK_INT < Build.VERSION_CODES.Q) {
-                        val value5 = telephonyManager4.subscriberId
-                        value5
+                        telephonyManager.subscriberId
                     } else {
-                        val subscriptionManager2 = context4.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
-                        val subscriptions2 = subscriptionManager2.getActiveSubscriptionInfoList()
+                        val subscriptionManager = context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
+                        val subscriptions = subscriptionManager.getActiveSubscriptionInfoList()
                         // From Q on, this key carries the first active subscription's ID as a
                         // string, not a value read from the SIM.
-                        if (subscriptions2 != null && !subscriptions2.isEmpty()) {
-                            val it9 = subscriptions2.iterator()
-                            val value6 = if (it9.hasNext()) {
-                                val info = it9.next()
-                                info.subscriptionId.toString()
-                            } else ""
-                            value6
+                        if (subscriptions != null && !subscriptions.isEmpty()) {
+                            val iterator = subscriptions.iterator()
+                            if (iterator.hasNext()) iterator.next().subscriptionId.toString() else ""
                         } else ""
                     }
                 } else ""
                 // subscriberId may be null, and put then leaves this entry as an empty object.
-                results.put(JSONObject().put("IMSI", value3))
+                results.put(JSONObject().put("IMSI", imsi))
                 // Latitude and Longitude are always sent as empty strings.
-                val value4 = ""
-                results.put(JSONObject().put("Latitude", value4))
-                val value5 = Locale.getDefault()
-                results.put(JSONObject().put("Locale", value5))
+                results.put(JSONObject().put("Latitude", ""))
+                results.put(JSONObject().put("Locale", Locale.getDefault()))
             }
             run {
-                val value = ""
-                results.put(JSONObject().put("Longitude", value))
-                val context6 = cordova.activity.applicationContext
+                results.put(JSONObject().put("Longitude", ""))
                 // Stays as "02:00:00:00:00:00" from Q on, when no wlan0 interface exists, when it
                 // has no hardware address, or on any exception.
-                var result4 = "02:00:00:00:00:00"
+                var wlanAddress = "02:00:00:00:00:00"
                 if (SDK_INT < Build.VERSION_CODES.Q) {
                     try {
-                        val all = Collections.list<NetworkInterface>(NetworkInterface.getNetworkInterfaces())
+                        val interfaces = Collections.list<NetworkInterface>(NetworkInterface.getNetworkInterfaces())
                         var networkInterface: NetworkInterface? = null
-                        for (abstractInterface in all) {
+                        for (candidate in interfaces) {
                             // Only the first interface named wlan0 counts, matched
                             // case-insensitively.
-                            if (abstractInterface.name.equals("wlan0", ignoreCase = true)) {
-                                networkInterface = abstractInterface
+                            if (candidate.name.equals("wlan0", ignoreCase = true)) {
+                                networkInterface = candidate
                                 break
                             }
                         }
                         if (networkInterface != null) {
-                            val address2 = networkInterface.hardwareAddress
-                            if (address2 != null) result4 = HexUtils.bytesToHex(address2)
+                            val address = networkInterface.hardwareAddress
+                            if (address != null) wlanAddress = HexUtils.bytesToHex(address)
                         }
-                    } catch (exception2: Exception) {
-                        exception2.printStackTrace()
+                    } catch (exception: Exception) {
+                        exception.printStackTrace()
                     }
                 }
-                results.put(JSONObject().put("MAC_address", result4))
+                results.put(JSONObject().put("MAC_address", wlanAddress))
                 results.put(JSONObject().put("OS_Name", "Android"))
                 results.put(JSONObject().put("OS_Version", Build.VERSION.RELEASE))
-                val context7 = cordova.activity.applicationContext
-                val telephonyManager5 = context7.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
-                val number2: String = if (telephonyManager5 != null) {
+                val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
+                val phoneNumber: String = if (telephonyManager != null) {
                     val canReadPhoneNumber = ContextCompat.checkSelfPermission(
-                        context7,
+                        context,
                         Manifest.permission.READ_PHONE_NUMBERS
                     ) == PackageManager.PERMISSION_GRANTED
                     val canReadPhoneState = ContextCompat.checkSelfPermission(
-                        context7,
+                        context,
                         Manifest.permission.READ_PHONE_STATE
                     ) == PackageManager.PERMISSION_GRANTED
                     // Q and later need READ_PHONE_NUMBERS, earlier versions need READ_PHONE_STATE.
@@ -195,13 +180,13 @@ class FingerprintBSS : CordovaPlugin() {
                     if ((SDK_INT >= Build.VERSION_CODES.Q && canReadPhoneNumber) ||
                         (SDK_INT < Build.VERSION_CODES.Q && canReadPhoneState)) {
                         try {
-                            telephonyManager5.line1Number ?: ""
+                            telephonyManager.line1Number ?: ""
                         } catch (ignore: SecurityException) {
                             ""
                         }
                     } else ""
                 } else ""
-                results.put(JSONObject().put("PhoneNumber", number2))
+                results.put(JSONObject().put("PhoneNumber", phoneNumber))
                 val windowManager = cordova.activity.getSystemService(WindowManager::class.java)!!
                 // Formatted as width x height in pixels, e.g. "1080x2400". From R on it uses the
                 // current window bounds, before R the real display metrics.
@@ -214,10 +199,9 @@ class FingerprintBSS : CordovaPlugin() {
                     "${dm.widthPixels}x${dm.heightPixels}"
                 }
                 results.put(JSONObject().put("Screen_Resolution", resolution))
-                val context8 = cordova.activity.applicationContext
                 // Empty without READ_PHONE_STATE. Any exception from getSerial also gives "".
                 val serial: String = try {
-                    if (ContextCompat.checkSelfPermission(context8, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                         Build.getSerial()
                     } else {
                         ""
@@ -226,65 +210,60 @@ class FingerprintBSS : CordovaPlugin() {
                     ""
                 }
                 results.put(JSONObject().put("SerialNumber", serial))
-                val value5 = ZoneId.systemDefault().id
-                results.put(JSONObject().put("Time_zone", value5))
+                results.put(JSONObject().put("Time_zone", ZoneId.systemDefault().id))
             }
-            var value2: String
-            // Defaults to "02:00:00:00:00:00" and is kept from Q on. This variable is reused below
-            // for the bootloader.
-            var value3 = "02:00:00:00:00:00"
-            val context9 = cordova.activity.applicationContext
+            // Defaults to "02:00:00:00:00:00" and is kept from Q on.
+            var wifiAddress = "02:00:00:00:00:00"
             if (SDK_INT < Build.VERSION_CODES.Q) {
                 // Without ACCESS_WIFI_STATE, the literal text "Permission not granted" is reported
                 // as the address.
-                val macAddress: String? = if (ContextCompat.checkSelfPermission(context9, Manifest.permission.ACCESS_WIFI_STATE) != PackageManager.PERMISSION_GRANTED)
+                val macAddress: String? = if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_WIFI_STATE) != PackageManager.PERMISSION_GRANTED)
                     "Permission not granted"
                 else
                     try {
-                        val wifiManager = context9.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+                        val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
                         val address = wifiManager.connectionInfo.macAddress
                         // A null address or "<unknown ssid>" keeps the default value.
                         if (address == null || address == "<unknown ssid>") {
                             null
                         } else address
-                    } catch (exception2: Exception) {
+                    } catch (exception: Exception) {
                         "02:00:00:00:00:00"
                     }
-                if (macAddress != null) value3 = macAddress
+                if (macAddress != null) wifiAddress = macAddress
             }
-            results.put(JSONObject().put("Wifi_MAC_Address", value3))
+            results.put(JSONObject().put("Wifi_MAC_Address", wifiAddress))
             val buildBoard = Build.BOARD
-            if (buildBoard == null || buildBoard.isEmpty()) {
-                value2 = ""
+            val board = if (buildBoard == null || buildBoard.isEmpty()) {
+                ""
             } else {
-                value2 = buildBoard
+                buildBoard
             }
-            results.put(JSONObject().put("Build_BOARD", value2))
+            results.put(JSONObject().put("Build_BOARD", board))
             val buildBootloader = Build.BOOTLOADER
-            value3 = if (buildBootloader == null || buildBootloader.isEmpty())
+            val bootloader = if (buildBootloader == null || buildBootloader.isEmpty())
                 ""
             else
                 buildBootloader
-            results.put(JSONObject().put("Build_BOOTLOADER", value3))
-            val value4: String = try {
+            results.put(JSONObject().put("Build_BOOTLOADER", bootloader))
+            val brand: String = try {
                 Build.BRAND ?: ""
             } catch (ignore: Exception) {
                 ""
             }
-            results.put(JSONObject().put("Build_BRAND", value4))
+            results.put(JSONObject().put("Build_BRAND", brand))
             results.put(JSONObject().put("Build_DEVICE", deviceName))
             // From S on, Build_DISPLAY is always empty.
-            val value5 = if (SDK_INT >= Build.VERSION_CODES.S) "" else Build.DISPLAY
-            results.put(JSONObject().put("Build_DISPLAY", value5))
-            val value6: String = try {
+            val display = if (SDK_INT >= Build.VERSION_CODES.S) "" else Build.DISPLAY
+            results.put(JSONObject().put("Build_DISPLAY", display))
+            val fingerprint: String = try {
                 Build.FINGERPRINT
             } catch (ignore: java.lang.Exception) {
                 ""
             }
-            results.put(JSONObject().put("Build_FINGERPRINT", value6))
-            val onResult = Build.HARDWARE ?: ""
-            results.put(JSONObject().put("Build_HARDWARE", onResult))
-            val value7: String = try {
+            results.put(JSONObject().put("Build_FINGERPRINT", fingerprint))
+            results.put(JSONObject().put("Build_HARDWARE", Build.HARDWARE ?: ""))
+            val buildId: String = try {
                 val id = Build.ID
                 // An empty or unreadable Build.ID is replaced with a random UUID, so this field
                 // then differs between calls.
@@ -292,53 +271,52 @@ class FingerprintBSS : CordovaPlugin() {
             } catch (ignore: java.lang.Exception) {
                 UUID.randomUUID().toString()
             }
-            results.put(JSONObject().put("Build_ID", value7))
-            val value8: String = try {
+            results.put(JSONObject().put("Build_ID", buildId))
+            val buildManufacturer: String = try {
                 val manufacturer = Build.MANUFACTURER
                 if (manufacturer.isEmpty()) "" else manufacturer
             } catch (ignore: java.lang.Exception) {
                 ""
             }
-            results.put(JSONObject().put("Build_MANUFACTURER", value8))
-            val value9: String = try {
+            results.put(JSONObject().put("Build_MANUFACTURER", buildManufacturer))
+            val product: String = try {
                 Build.PRODUCT ?: ""
             } catch (ignore: java.lang.Exception) {
                 ""
             }
-            results.put(JSONObject().put("Build_PRODUCT", value9))
+            results.put(JSONObject().put("Build_PRODUCT", product))
             // Always sent empty.
             results.put(JSONObject().put("Build_RADIO", ""))
             run {
-                val value10: Float = try {
+                val density: Float = try {
                     cordova.activity.applicationContext.resources.displayMetrics.density
                 } catch (ignore: java.lang.Exception) {
                     // Fallback density of 1.0 matches the 160 dpi default used below.
                     1.0f
                 }
-                results.put(JSONObject().put("DisplayMetrics_density", value10))
+                results.put(JSONObject().put("DisplayMetrics_density", density))
             }
             run {
-                val value11: Int = try {
+                val densityDpi: Int = try {
                     cordova.activity.applicationContext.resources.displayMetrics.densityDpi
                 } catch (ignore: java.lang.Exception) {
                     // 160 dpi is the baseline density that DisplayMetrics treats as default.
                     160
                 }
-                results.put(JSONObject().put("DisplayMetrics_densityDpi", value11))
+                results.put(JSONObject().put("DisplayMetrics_densityDpi", densityDpi))
             }
             run {
-                val value12: Float = try {
+                val scaledDensity: Float = try {
                     cordova.activity.applicationContext.resources.displayMetrics.scaledDensity
                 } catch (ignore: java.lang.Exception) {
                     1.0f
                 }
-                results.put(JSONObject().put("DisplayMetrics_scaledDensity", value12))
+                results.put(JSONObject().put("DisplayMetrics_scaledDensity", scaledDensity))
             }
             run {
-                val activity5 = cordova.activity
                 val list = ArrayList<String>()
-                for (next2 in activity5.packageManager.systemAvailableFeatures) {
-                    val name = next2.name
+                for (feature in cordova.activity.packageManager.systemAvailableFeatures) {
+                    val name = feature.name
                     // Features without a name, such as the OpenGL ES version entry, are skipped.
                     if (name != null) list.add(name)
                 }
@@ -352,17 +330,16 @@ class FingerprintBSS : CordovaPlugin() {
                 results.put(JSONObject().put("StatFs_getTotalBytes", statFs.totalBytes))
             }
             run {
-                val tm = cordova.activity.applicationContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+                val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                 // Looked up by reflection; falls back to an empty string on any failure
-                val value13: Any? = try {
+                val groupId: Any? = try {
                     TelephonyManager::class.java
                         .getMethod("getGroupIdentifierLevel1")
-                        .invoke(tm)
+                        .invoke(telephonyManager)
                 } catch (e: Exception) {
                     null
                 }
-                val value = value13?.let { if (it is String) it else null } ?: ""
-                results.put(JSONObject().put("Telephony_Manager_Group_Identifier_Level1", value))
+                results.put(JSONObject().put("Telephony_Manager_Group_Identifier_Level1", groupId as? String ?: ""))
             }
         } else {
             return false

@@ -25,10 +25,10 @@ public final class DispatchRunnable implements Runnable {
      * Types are not checked here, so a kind that does not match its objects only fails with
      * ClassCastException once run() executes.
      */
-    public DispatchRunnable(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.argument = obj2;
-        this.target = obj;
+    public DispatchRunnable(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.argument = argument;
+        this.target = target;
     }
 
     @Override
