@@ -83,9 +83,6 @@ class Jalmeria : CordovaPlugin() {
         callbackContext: CallbackContext
     ): Boolean {
         var isValidAction = true
-        val setRegistrationCode = "setRegistrationCode"
-        val importNotUserCert = "importNotUserCertificate"
-        val tlsConnection = "processTlsConnection"
         when (action) {
             "initialize" -> {
                 var log = "Integrity check...\n"
@@ -134,7 +131,7 @@ class Jalmeria : CordovaPlugin() {
                 }
             }
 
-            setRegistrationCode -> {
+            "setRegistrationCode" -> {
                 val regCode = args!!.getJSONObject(0).getString("regCode")
                 try {
                     Core.getRegistration().setRegistrationCode(regCode)
@@ -305,9 +302,6 @@ class Jalmeria : CordovaPlugin() {
                 val obj = args!!.getJSONObject(0)
 
                 try {
-
-                    obj.toString()
-
                     fun optString(key: String): String? {
                         return if (obj.has(key)) obj.getString(key) else null
                     }
@@ -426,8 +420,8 @@ class Jalmeria : CordovaPlugin() {
                         )
                         callbackContext.success(Base64.getEncoder().encodeToString(sign))
                     }
-                } catch (errror: Exception) {
-                    callbackContext.error("sign::error=" + errror.message)
+                } catch (error: Exception) {
+                    callbackContext.error("sign::error=" + error.message)
                 }
             }
 
@@ -446,8 +440,8 @@ class Jalmeria : CordovaPlugin() {
                         )
                         callbackContext.success(Base64.getEncoder().encodeToString(sign))
                     }
-                } catch (errror: Exception) {
-                    callbackContext.error("rawSign::error=" + errror.message)
+                } catch (error: Exception) {
+                    callbackContext.error("rawSign::error=" + error.message)
                 }
             }
 
@@ -477,8 +471,8 @@ class Jalmeria : CordovaPlugin() {
                             )
                         )
                     }
-                } catch (errror: Exception) {
-                    callbackContext.error("importUserCertificate::error=" + errror.message)
+                } catch (error: Exception) {
+                    callbackContext.error("importUserCertificate::error=" + error.message)
                 }
             }
 
@@ -497,12 +491,12 @@ class Jalmeria : CordovaPlugin() {
                         this.keyStore!!.deleteCertificateWithPrivateKey(certType)
                         callbackContext.success()
                     }
-                } catch (errror: Exception) {
-                    callbackContext.error("deleteUserCertificate::error=" + errror.message)
+                } catch (error: Exception) {
+                    callbackContext.error("deleteUserCertificate::error=" + error.message)
                 }
             }
 
-            importNotUserCert -> {
+            "importNotUserCertificate" -> {
                 val obj = args!!.getJSONObject(0)
                 val cert = obj.getString("cert")
                 val type = obj.getString("type")
@@ -550,7 +544,7 @@ class Jalmeria : CordovaPlugin() {
                 }
             }
 
-            tlsConnection -> {
+            "processTlsConnection" -> {
                 val obj = args!!.getJSONObject(0);
                 this.processTlsRequest(obj, callbackContext);
             }
@@ -570,9 +564,9 @@ class Jalmeria : CordovaPlugin() {
             }
 
             "deleteKeyStore" -> {
-                val keyStore = Core.getKeyStoresManager()
-                if (keyStore.isKeyStoreExists(42L)) {
-                    keyStore.deleteKeyStore(42L)
+                val keyStores = Core.getKeyStoresManager()
+                if (keyStores.isKeyStoreExists(42L)) {
+                    keyStores.deleteKeyStore(42L)
                 }
                 this.keyStore = null
                 callbackContext.success("deleteKeyStore success")
@@ -644,7 +638,7 @@ class Jalmeria : CordovaPlugin() {
 
             val request = builder.build()
 
-            // Strategy Pattern: Select appropriate HTTP client based on typeTls
+            // The HTTP client is picked by typeTls.
             val client = when (typeTls) {
                 "dualTls" -> createHttpClient(this, enableTls, DeferredResolver(0, this, callbackContext))
                 "singleTls" -> createHttpClient(this, enableTls)
@@ -665,13 +659,6 @@ class Jalmeria : CordovaPlugin() {
             if (!response.isSuccessful) {
                 throw Exception("TLS success but request from server return not 200: " + code + " " + message + " " + response_body);
             }
-
-            val handshake = response.handshake;
-
-            if (handshake != null) {
-                handshake.tlsVersion.toString()
-            }
-
 
             callbackContext.success(response_body);
         } catch (e: Exception) {
@@ -744,7 +731,6 @@ class Jalmeria : CordovaPlugin() {
 
                     context.success(Base64.getEncoder().encodeToString(encMessage))
                 } else if (encryptionResult is EncryptionResult.UnsuitableCertificate) {
-                    val err = encryptionResult.certProblem
                     context.error("encrypt::error UnsuitableCertificate ${encryptionResult.certProblem}")
                 }
             } catch (err: Exception) {
@@ -764,7 +750,6 @@ class Jalmeria : CordovaPlugin() {
             alias: String,
             context: CallbackContext
         ) {
-            type.toString()
             try {
 
                 Core.getCertStore().importCertificate(formatPem(cert).toX509Cert(), type, alias)
@@ -793,7 +778,7 @@ class Jalmeria : CordovaPlugin() {
                 createSslSocketFactory: () -> SSLSocketFactory = ProviderSupplier.sslSocketFactoryProvider
         ): OkHttpClient {
 
-            var builder = OkHttpClient().newBuilder()
+            val builder = OkHttpClient().newBuilder()
 
             builder.connectTimeout(60, TimeUnit.SECONDS);
             builder.readTimeout(60, TimeUnit.SECONDS);
@@ -809,7 +794,7 @@ class Jalmeria : CordovaPlugin() {
                 builder.sslSocketFactory(sslSocketFactory, trustManager);
 
 
-                var specs = listOf(
+                val specs = listOf(
                     ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                         .tlsVersions(
                             TlsVersion.TLS_1_2,

@@ -12,17 +12,17 @@ import ru.ixnovia.pki.Core;
 import ru.ixnovia.pki.KeyStore;
 
 /**
- * kind picks the computation run by a(). Any checked exception escapes unchecked.
+ * kind picks the computation run by invoke(). Any checked exception escapes unchecked.
  */
 public final class DeferredResolver implements Function0<SSLSocketFactory> {
     public final int kind;
     public final Object receiver;
     public final Object argument;
 
-    public DeferredResolver(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.receiver = obj;
-        this.argument = obj2;
+    public DeferredResolver(int kind, Object receiver, Object argument) {
+        this.kind = kind;
+        this.receiver = receiver;
+        this.argument = argument;
     }
 
     /** Kind 0: the TLS socket factory with the client certificate of the logged-in key store. */

@@ -137,8 +137,8 @@ class SSLSocketImpl extends SSLSocket {
 	}
 
 	@Override
-	public void connect(SocketAddress socketAddress, int i) throws IOException {
-		this.socket.connect(socketAddress, i);
+	public void connect(SocketAddress socketAddress, int timeout) throws IOException {
+		this.socket.connect(socketAddress, timeout);
 	}
 
 	@Override
@@ -356,7 +356,7 @@ class SSLSocketImpl extends SSLSocket {
 	}
 
 	@Override
-	public void sendUrgentData(int i) throws SocketException {
+	public void sendUrgentData(int data) throws SocketException {
 		throw new SocketException("Method sendUrgentData() is not supported.");
 	}
 
@@ -374,33 +374,33 @@ class SSLSocketImpl extends SSLSocket {
 	}
 
 	@Override
-	public void setKeepAlive(boolean b) throws SocketException {
-		this.socket.setKeepAlive(b);
+	public void setKeepAlive(boolean on) throws SocketException {
+		this.socket.setKeepAlive(on);
 	}
 
 	@Override
-	public void setNeedClientAuth(boolean b) {
+	public void setNeedClientAuth(boolean need) {
 		throw new UnsupportedOperationException();
 	}
 
 	@Override
-	public void setOOBInline(boolean b) throws SocketException {
+	public void setOOBInline(boolean on) throws SocketException {
 		throw new SocketException("Method setOOBInline() is not supported.");
 	}
 
 	@Override
-	public void setPerformancePreferences(int i, int i1, int i2) {
-		this.socket.setPerformancePreferences(i, i1, i2);
+	public void setPerformancePreferences(int connectionTime, int latency, int bandwidth) {
+		this.socket.setPerformancePreferences(connectionTime, latency, bandwidth);
 	}
 
 	@Override
-	public synchronized void setReceiveBufferSize(int i) throws SocketException {
-		this.socket.setReceiveBufferSize(i);
+	public synchronized void setReceiveBufferSize(int size) throws SocketException {
+		this.socket.setReceiveBufferSize(size);
 	}
 
 	@Override
-	public void setReuseAddress(boolean b) throws SocketException {
-		this.socket.setReuseAddress(b);
+	public void setReuseAddress(boolean on) throws SocketException {
+		this.socket.setReuseAddress(on);
 	}
 
 	@Override
@@ -409,37 +409,37 @@ class SSLSocketImpl extends SSLSocket {
 	}
 
 	@Override
-	public synchronized void setSendBufferSize(int i) throws SocketException {
-		this.socket.setSendBufferSize(i);
+	public synchronized void setSendBufferSize(int size) throws SocketException {
+		this.socket.setSendBufferSize(size);
 	}
 
 	@Override
-	public void setSoLinger(boolean b, int i) throws SocketException {
-		this.socket.setSoLinger(b, i);
+	public void setSoLinger(boolean on, int linger) throws SocketException {
+		this.socket.setSoLinger(on, linger);
 	}
 
 	@Override
-	public void setSoTimeout(int i) throws SocketException {
-		this.socket.setSoTimeout(i);
+	public void setSoTimeout(int timeout) throws SocketException {
+		this.socket.setSoTimeout(timeout);
 	}
 
 	@Override
-	public void setTcpNoDelay(boolean b) throws SocketException {
-		this.socket.setTcpNoDelay(b);
+	public void setTcpNoDelay(boolean on) throws SocketException {
+		this.socket.setTcpNoDelay(on);
 	}
 
 	@Override
-	public void setTrafficClass(int i) throws SocketException {
-		this.socket.setTrafficClass(i);
+	public void setTrafficClass(int trafficClass) throws SocketException {
+		this.socket.setTrafficClass(trafficClass);
 	}
 
 	@Override
-	public void setUseClientMode(boolean b) {
+	public void setUseClientMode(boolean mode) {
 		throw new UnsupportedOperationException();
 	}
 
 	@Override
-	public void setWantClientAuth(boolean b) {
+	public void setWantClientAuth(boolean want) {
 		throw new UnsupportedOperationException();
 	}
 

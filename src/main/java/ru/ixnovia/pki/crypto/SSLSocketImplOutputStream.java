@@ -29,8 +29,8 @@ class SSLSocketImplOutputStream extends OutputStream {
 	}
 
 	@Override
-	public void write(int i) throws IOException {
-		this.write(new byte[] { (byte) (i) }, 0, 1);
+	public void write(int b) throws IOException {
+		this.write(new byte[] { (byte) b }, 0, 1);
 	}
 
 	@Override
