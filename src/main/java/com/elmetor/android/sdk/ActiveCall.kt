@@ -14,9 +14,9 @@ class ActiveCall {
 
         // The started flag makes repeat calls a no-op, so only one polling loop runs per SDK
         // instance.
-        if (!WafSdk.instance?.isActiveCallCheckStarted!!) {
+        if (!WafSdk.instance.isActiveCallCheckStarted) {
 
-            WafSdk.instance?.setActiveCallCheckStarted()
+            WafSdk.instance.setActiveCallCheckStarted()
 
             GlobalScope.launch{
 
@@ -39,7 +39,7 @@ class ActiveCall {
 
         try {
 
-            val audioManager = WafSdk.instance!!.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            val audioManager = WafSdk.instance.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
             // Any other audio mode sends nothing.
             when (audioManager.mode) {
@@ -58,10 +58,8 @@ class ActiveCall {
 
     private fun send(mode: String) {
 
-        var state: String
-
         // Stays "UNKNOWN" if the lifecycle lookup throws, so the report is still sent.
-        state = "UNKNOWN"
+        var state = "UNKNOWN"
         try {
             state = ProcessLifecycleOwner.get().lifecycle.currentState.name
         } catch (e: Exception) {
@@ -79,7 +77,7 @@ class ActiveCall {
 
         }
 
-        WafSdk.instance!!.sendActiveCall(state, importance, mode)
+        WafSdk.instance.sendActiveCall(state, importance, mode)
 
     }
 

@@ -15,17 +15,16 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.X509TrustManager
 
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
-import ru.telvirix.ApiJson
-import ru.telvirix.LogLevel
-import ru.telvirix.LoggingInterceptor
-import ru.telvirix.apiJson
-import ru.telvirix.encodeToString
 import ru.telvirix.safe
 
 /**
@@ -46,8 +45,8 @@ class Request {
         // Body-level logging writes full request and response bodies, so it is added only when
         // isDebug is set.
         if (WafSdk.instance.isDebug) {
-            val httpLoggingInterceptor = LoggingInterceptor()
-            httpLoggingInterceptor.level = LogLevel.BODY
+            val httpLoggingInterceptor = HttpLoggingInterceptor()
+            httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
             okHttpClientBuilder.addInterceptor(httpLoggingInterceptor)
         }
 
@@ -86,7 +85,7 @@ class Request {
             Base64.decode(data.substring(5), Base64.DEFAULT).toString(Charsets.UTF_8)
                 .let { json ->
                     WafSdk.instance.log(json)
-                    ApiJson.decodeFromString(ApiResponseData.serializer(), json)
+                    Json.decodeFromString(ApiResponseData.serializer(), json)
                 }
         } catch (ex: Exception) {
             val errorOnDeobfuscateApiResponse = "on deobfuscateApiResponse: ${ex}"
@@ -109,7 +108,7 @@ class Request {
             // encode differently, e.g. "aB3xK9q{...}" before Base64.
             val prepend = (1..7).map { source.random() }.joinToString("")
 
-            val format = apiJson { isLenient = true }
+            val format = Json { isLenient = true }
 
             var str = format.encodeToString(ar.data)
 

@@ -55,19 +55,19 @@ class Sensor {
 
     private fun sendEventStorage() {
 
-        val requestTemplate: SessionTemplateCommon = WafSdk.instance!!.requestCommonTemplate
+        val requestTemplate: SessionTemplateCommon = WafSdk.instance.requestCommonTemplate
 
         requestTemplate.data.collect_type = "sensor"
 
         requestTemplate.data.content = eventStorage
 
-        WafSdk.instance!!.sendCommonRequest(requestTemplate)
+        WafSdk.instance.sendCommonRequest(requestTemplate)
 
     }
 
     fun start() {
 
-        sensorManager = (WafSdk.instance!!.context.getSystemService(Context.SENSOR_SERVICE) as SensorManager)
+        sensorManager = (WafSdk.instance.context.getSystemService(Context.SENSOR_SERVICE) as SensorManager)
 
         val sensors: List<android.hardware.Sensor>? = sensorManager.getSensorList(android.hardware.Sensor.TYPE_ALL)
 

@@ -207,7 +207,7 @@ class WafSdk {
                             .joinToString("")
                         val json =
                             Json { encodeDefaults = true }.encodeToString(ApiRequestData.serializer(SessionEvent.serializer()), req.data).also {
-                                instance.log(it.toString())
+                                instance.log(it)
                             }
                         rand + Base64.encodeToString(json.toByteArray(), Base64.NO_WRAP)
                     } catch (e: Exception) {
@@ -272,7 +272,7 @@ class WafSdk {
                             .joinToString("")
                         val json =
                             Json { encodeDefaults = true }.encodeToString(ApiRequestData.serializer(SessionAccount.serializer()), req.data).also {
-                                instance.log(it.toString())
+                                instance.log(it)
                             }
                         rand + Base64.encodeToString(json.toByteArray(), Base64.NO_WRAP)
                     } catch (e: Exception) {

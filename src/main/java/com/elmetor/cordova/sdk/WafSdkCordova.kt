@@ -8,7 +8,7 @@ import org.json.JSONArray
 
 class WafSdkCordova : CordovaPlugin() {
     /**
-     * "initiate" reads the api key, host, name and modules flag from indexes 0 to 3. The other
+     * "initiate" reads the domain, campaign, account name and debug flag from indexes 0 to 3. The other
      * actions read index 0, and only "getSession" answers through callbackContext.
      */
     override fun execute(
@@ -21,21 +21,21 @@ class WafSdkCordova : CordovaPlugin() {
         try {
             when (action) {
                 "initiate" -> {
-                    val apiKey = args.getString(0)
-                    val host = args.getString(1)
-                    val name = args.getString(2)
-                    val modules = args.getBoolean(3)
-                    WafSdk.instance.init(cordova.activity.applicationContext, apiKey, host, name, modules)
+                    val domain = args.getString(0)
+                    val campaign = args.getString(1)
+                    val accountName = args.getString(2)
+                    val debug = args.getBoolean(3)
+                    WafSdk.instance.init(cordova.activity.applicationContext, domain, campaign, accountName, debug)
                     return true
                 }
                 "setAccount" -> {
-                    val userNameAccount = args.getString(0)
-                    WafSdk.instance.setAccount(userNameAccount)
+                    val accountName = args.getString(0)
+                    WafSdk.instance.setAccount(accountName)
                     return true
                 }
                 "newSession" -> {
-                    val sessionHash = args.getString(0)
-                    WafSdk.instance.newSession(sessionHash)
+                    val accountName = args.getString(0)
+                    WafSdk.instance.newSession(accountName)
                     return true
                 }
                 "getSession" -> {
@@ -43,14 +43,13 @@ class WafSdkCordova : CordovaPlugin() {
                     return true
                 }
                 "addEvent" -> {
-                    val stringifyNameEvent = args.getString(0)
-                    WafSdk.instance.addEvent(stringifyNameEvent)
+                    val event = args.getString(0)
+                    WafSdk.instance.addEvent(event)
                     return true
                 }
                 else -> return false
             }
         } catch (e: Exception) {
-            e.stackTraceToString()
             callbackContext.error(e.toString())
             return true
         }

@@ -41,10 +41,7 @@ class Sentry {
     }
 
     private fun getNetworkCapabilitiesActiveTransport() : ArrayList<Int> {
-        val generalInstance = General()
-        val displaysData = generalInstance.networkCapabilitiesData
-        val networkCapabilitiesActiveTransport = displaysData.active.t
-        return networkCapabilitiesActiveTransport
+        return General().networkCapabilitiesData.active.t
     }
 
     /**
