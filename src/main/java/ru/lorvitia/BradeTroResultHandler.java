@@ -31,7 +31,7 @@ import ru.telvirix.ServiceUtils;
 import sdk.handler.AHandler;
 
 /**
- * The kind picks how z reads its result: 0 expects a list of origins, 1 an ItemList of messages,
+ * The kind picks how onResult reads its result: 0 expects a list of origins, 1 an ItemList of messages,
  * anything else one MessageData.
  */
 public final class BradeTroResultHandler implements AHandler {
@@ -39,44 +39,25 @@ public final class BradeTroResultHandler implements AHandler {
     public final CallbackContext callback;
     public final int kind;
 
-    public BradeTroResultHandler (BradeTro plugin, CallbackContext callback, int kind) {
+    public BradeTroResultHandler(BradeTro plugin, CallbackContext callback, int kind) {
         this.kind = kind;
         this.plugin = plugin;
         this.callback = callback;
     }
 
     @Override
-    public final void D(String error) {
+    public final void onError(String error) {
         // Every kind reports errors the same way.
-        switch (this.kind) {
-            case 0:
-                // Calling getClass throws NullPointerException when plugin is null, before the
-                // static call runs.
-                plugin.getClass();
-                BradeTro.sendError(error, callback);
-                return;
-
-            case 1:
-                plugin.getClass();
-                BradeTro.sendError(error, callback);
-                return;
-            default:
-                plugin.getClass();
-                BradeTro.sendError(error, callback);
-                return;
-
-        }
+        BradeTro.sendError(error, callback);
     }
 
     @Override
-    public final void z (Object o) {
+    public final void onResult(Object o) {
         switch (this.kind) {
             case 0:
 
                 ArrayList<Origin> origins = (ArrayList<Origin>) o;
                 Result result = new Result();
-
-                final BradeTro self = plugin;
 
                 // A null or empty list sends nothing and passes the still empty Result to the
                 // callback.
@@ -84,7 +65,7 @@ public final class BradeTroResultHandler implements AHandler {
                     // Only the first origin is used; any others are ignored.
                     Origin origin = origins.get(0);
 
-                    ServiceBinder session = self.session;
+                    ServiceBinder session = plugin.session;
                     String model = Build.MODEL;
                     String manufacturer = Build.MANUFACTURER;
 
@@ -98,19 +79,17 @@ public final class BradeTroResultHandler implements AHandler {
                         model = model + " " + manufacturer;
                     }
 
-                    Context ctx = self.context;
-
                     String applicationVersionName = "";
 
                     // If the version can't be read, an empty version is still sent.
                     try {
                         applicationVersionName =
-                                ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName;
+                                plugin.context.getPackageManager().getPackageInfo(plugin.context.getPackageName(), 0).versionName;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    ConnectivityManager connection = (ConnectivityManager) (self.context)
+                    ConnectivityManager connection = (ConnectivityManager) plugin.context
                             .getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo wifi = connection.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                     boolean connectWifi = wifi != null && wifi.isConnected();
@@ -128,7 +107,7 @@ public final class BradeTroResultHandler implements AHandler {
 
                     // Sends the chosen origin with the device details, then asks for the last message.
                     QueueType queue = QueueType.QUEUE;
-                    Context sessionContext = (Context) session.context;
+                    Context sessionContext = session.context;
                     String enterUrl = ServiceUtils.getQueueName(sessionContext, queue);
                     String token = session.sessionId;
                     OriginRequest request = new OriginRequest();
@@ -143,17 +122,12 @@ public final class BradeTroResultHandler implements AHandler {
                     // QUEUE address.
                     sessionContext.startService(enter.buildIntent(sessionContext, null));
 
-                    ServiceBinder lastMessageSession = self.session;
-                    BradeTroHandler welcomeCallback = new BradeTroHandler (2, this, result);
-                    Context lastMessageContext = (Context) lastMessageSession.context;
-                    String lastMessageUrl = ServiceUtils.getQueueName(lastMessageContext, queue);
-                    String lastMessageToken = lastMessageSession.sessionId;
+                    BradeTroHandler welcomeCallback = new BradeTroHandler(2, this, result);
                     LastMessageRequest lastMessage = new LastMessageRequest();
-                    lastMessage.token = lastMessageToken;
-                    lastMessage.url = lastMessageUrl;
-                    lastMessageContext.startService(lastMessage.buildIntent(lastMessageContext, welcomeCallback));
+                    lastMessage.token = token;
+                    lastMessage.url = enterUrl;
+                    sessionContext.startService(lastMessage.buildIntent(sessionContext, welcomeCallback));
                 } else {
-                    self.getClass();
                     BradeTro.sendOk(callback, result);
                 }
                 return;
@@ -172,8 +146,6 @@ public final class BradeTroResultHandler implements AHandler {
                         MessageView message = MessageView.from(m);
                         messageList.add(message);
                     }
-
-                    plugin.getClass();
 
                     BradeTro.sendOk(callback, messageList);
                 }
@@ -194,7 +166,6 @@ public final class BradeTroResultHandler implements AHandler {
                     converted.payload = payload;
                     MessageView message = MessageView.from(converted);
 
-                    plugin.getClass();
                     BradeTro.sendOk(callback, message);
                 }
 

@@ -27,7 +27,7 @@ public abstract class BackgroundTask implements Parcelable {
 
     public AHandler handler;
     public ResultListener resultListener = result -> {
-        if (handler != null) handler.z(result);
+        if (handler != null) handler.onResult(result);
     };
     public Serializable result;
 

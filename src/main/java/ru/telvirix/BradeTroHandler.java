@@ -23,27 +23,22 @@ public final class BradeTroHandler implements AHandler {
     }
 
     @Override
-    public final void D(String error) {
-        int i = this.kind;
-        Object obj = this.callback;
-        switch (i) {
+    public final void onError(String error) {
+        switch (this.kind) {
             case 0:
-                ((ResultValue) obj).setError(error);
-                return;
             case 1:
-                ((ResultValue) obj).setError(error);
+                ((ResultValue) this.callback).setError(error);
                 return;
             default:
                 // On error the same PluginMessage is sent as on success, and the error string is
                 // dropped.
                 BradeTroResultHandler holder = (BradeTroResultHandler) this.target;
-                holder.plugin.getClass();
-                BradeTro.sendOk(holder.callback, (Result) obj);
+                BradeTro.sendOk(holder.callback, (Result) this.callback);
         }
     }
 
     @Override
-    public final void z(Object result) {
+    public final void onResult(Object result) {
         switch (this.kind) {
             case 0:
             case 1:
@@ -65,7 +60,6 @@ public final class BradeTroHandler implements AHandler {
                 }
 
                 BradeTroResultHandler holder = (BradeTroResultHandler) this.target;
-                holder.plugin.getClass();
                 BradeTro.sendOk(holder.callback, message);
         }
     }

@@ -26,7 +26,7 @@ public final class ConnectionListener implements ServiceConnection {
             ServiceBinder session = (ServiceBinder) owner;
             NotificationVisitorService service = ((NotificationVisitorService.LocalBinder) binder).getService();
             session.binding = service;
-            service.start(session.sessionId, ServiceUtils.getQueueName((Context) session.context, QueueType.NOTIFICATION));
+            service.start(session.sessionId, ServiceUtils.getQueueName(session.context, QueueType.NOTIFICATION));
             return;
         }
         SpayServiceStub stub = (SpayServiceStub) owner;

@@ -25,7 +25,7 @@ public final class FileUploadTask implements Runnable {
     @Override
     public void run() {
         try {
-            Context context = (Context) plugin.session.context;
+            Context context = plugin.session.context;
             File file = new File(BradeTro.getFilePath(context, path));
             String url = FileUploader.postFile(file, ServiceUtils.getQueueName(context, QueueType.FILE));
             new TaskRunner2(10, new ResultValue(plugin, null, null, callbackContext), url).run();

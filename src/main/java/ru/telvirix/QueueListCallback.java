@@ -19,12 +19,12 @@ public final class QueueListCallback implements AHandler {
     }
 
     @Override
-    public void D(String error) {
+    public void onError(String error) {
         BradeTro.sendError(error, callbackContext);
     }
 
     @Override
-    public void z(Object list) {
+    public void onResult(Object list) {
         if (list != null) {
             result.queues = ((QueueList) list).queues;
             BradeTro.sendOk(callbackContext, result);

@@ -10,24 +10,23 @@ public final class ResultReceiverAdapter extends ResultReceiver {
 
     public final BackgroundTask action;
 
-    public ResultReceiverAdapter(BackgroundTask baseAction, Handler handler) {
+    public ResultReceiverAdapter(BackgroundTask action, Handler handler) {
         super(handler);
-        this.action = baseAction;
+        this.action = action;
     }
 
     @Override // android.os.ResultReceiver
-    public final void onReceiveResult(int i, Bundle bundle) {
-        BackgroundTask baseAction = this.action;
+    public final void onReceiveResult(int resultCode, Bundle bundle) {
         // Result code 1 carries an error message
-        if (i == 1) {
-            AHandler aHandler = baseAction.handler;
-            if (aHandler != null) {
-                aHandler.D(bundle.getString("key_err_msg"));
+        if (resultCode == 1) {
+            AHandler handler = action.handler;
+            if (handler != null) {
+                handler.onError(bundle.getString("key_err_msg"));
             }
         }
         // Every code, errors included, still reaches onResult while a handler is set.
-        if (baseAction.handler != null) {
-            baseAction.onResult(bundle);
+        if (action.handler != null) {
+            action.onResult(bundle);
         }
     }
 }

@@ -15,18 +15,15 @@ import org.json.JSONObject;
 
 import sdk.service.NotificationVisitorService;
 
-/**
- * Android objects are stored as plain Object fields and cast where used. Values assigned must
- * match those casts.
- */
+/** A chat session: its token, context, receivers and the notification service's binding. */
 public final class ServiceBinder {
     public static NotificationListener listener;
     public String sessionId;
-    public Object context;
-    public Object receiver;
-    public Object pending;
-    public Object binding;
-    public Object serviceConnection;
+    public Context context;
+    public BroadcastRelay receiver;
+    public DialogStateReceiver pending;
+    public NotificationVisitorService binding;
+    public ConnectionListener serviceConnection;
 
     /**
      * Saves the session and service URLs from login, updates the visitor name, requests queues,
@@ -34,7 +31,7 @@ public final class ServiceBinder {
      * earlier saved URLs.
      */
     public static void bindVisitorService(ServiceBinder binder, LoginResult loginResult, ResultValue request) {
-        Context context = (Context) binder.context;
+        Context context = binder.context;
         String empty = "";
         if (loginResult != null) {
             binder.sessionId = loginResult.token;
@@ -61,7 +58,7 @@ public final class ServiceBinder {
         // skipped when bradeTro.session is null.
         ServiceBinder visitorBinder = bradeTro.session;
         if (visitorBinder != null) {
-            Context visitorContext = (Context) visitorBinder.context;
+            Context visitorContext = visitorBinder.context;
             String visitorUrl = ServiceUtils.getQueueName(visitorContext, QueueType.VISITOR);
             UpdateVisitorCommand visitorCommand = new UpdateVisitorCommand();
             visitorCommand.userName = string;
@@ -74,7 +71,7 @@ public final class ServiceBinder {
             ServiceBinder queueBinder = bradeTro.session;
             CallbackContext callbackContext = (CallbackContext) request.callbackContext;
             QueueListCallback queueCallback = new QueueListCallback(bradeTro, callbackContext, callback);
-            Context queueContext = (Context) queueBinder.context;
+            Context queueContext = queueBinder.context;
             String queueUrl = ServiceUtils.getQueueName(queueContext, QueueType.QUEUE);
             QueueListCommand queueCommand = new QueueListCommand();
             queueCommand.serviceUrl = queueUrl;
@@ -83,7 +80,7 @@ public final class ServiceBinder {
         }
         // Binding happens on every call, even with no login. Flag 1 is BIND_AUTO_CREATE, so the
         // service is created if it is not already running.
-        context.bindService(new Intent(context, NotificationVisitorService.class), (ConnectionListener) binder.serviceConnection, 1);
+        context.bindService(new Intent(context, NotificationVisitorService.class), binder.serviceConnection, 1);
     }
 
     /**
@@ -91,8 +88,8 @@ public final class ServiceBinder {
      */
     public void setListenerAndRegister(NotificationListener listener) {
         ServiceBinder.listener = listener;
-        BroadcastRelay current = (BroadcastRelay) this.receiver;
-        Context context = (Context) this.context;
+        BroadcastRelay current = this.receiver;
+        Context context = this.context;
         if (current != null) {
             // The previous relay is unregistered first, so each binder keeps a single registered
             // receiver.

@@ -42,14 +42,13 @@ public final class TaskRunner2 implements Runnable {
                 ContentUnion contentUnion = new ContentUnion();
                 contentUnion.fieldType = ContentField.FILE;
                 contentUnion.value = fileMessage;
-                Context context = (Context) session.context;
+                Context context = session.context;
                 String serviceUrl = ServiceUtils.getQueueName(context, QueueType.QUEUE);
                 SendMessageOperation command = new SendMessageOperation(serviceUrl, session.sessionId, new MessagePayload(contentUnion));
                 context.startService(command.buildIntent(context, null));
                 // Success is reported once the service is started, not when the message is
                 // delivered.
-                Boolean result = Boolean.valueOf(true);
-                BradeTro.sendOk((CallbackContext) request.callbackContext, result);
+                BradeTro.sendOk((CallbackContext) request.callbackContext, true);
                 return;
             case 13:
                 PaymentRequest paymentRequest = (PaymentRequest) this.argument;

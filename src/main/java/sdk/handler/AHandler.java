@@ -1,8 +1,8 @@
 package sdk.handler;
 
-/** Hears how a chat operation ended: D with the error, z with the result (null after an error). */
+/** Hears how a chat operation ended: onError with the error, onResult with the result (null after an error). */
 public interface AHandler {
-    void D(String error);
+    void onError(String error);
 
-    void z(Object result);
+    void onResult(Object result);
 }

@@ -153,9 +153,9 @@ public class BradeTro extends CordovaPlugin {
             JSONObject opts = data.getJSONObject(0);
 
             if(opts.has("apiKey") && opts.has("apiSiteId") && opts.has("authUrl") && opts.has("userName")) {
-                String visitorInfo = opts.getString("apiKey");
-                String account = opts.getString("apiSiteId");
-                String endpoint = opts.getString("authUrl");
+                String apiKey = opts.getString("apiKey");
+                String siteId = opts.getString("apiSiteId");
+                String authUrl = opts.getString("authUrl");
                 String deviceId = opts.optString("deviceId");
                 String internalSessionId = opts.optString("token", null);
 
@@ -163,13 +163,13 @@ public class BradeTro extends CordovaPlugin {
                 session.serviceConnection = new ConnectionListener(session, 0);
                 session.sessionId = internalSessionId;
                 session.context = context.getApplicationContext();
-                Context ctx = (Context)session.context;
+                Context ctx = session.context;
                 // a different site id invalidates the stored SDK preferences
-                if (!ctx.getSharedPreferences("com.sdk.thrift.PREFS", 0).getString("com.sdk.thrift.application", "").equals(account)) {
+                if (!ctx.getSharedPreferences("com.sdk.thrift.PREFS", 0).getString("com.sdk.thrift.application", "").equals(siteId)) {
                     // Clear is committed before the new site id is written, so the stored id is
                     // not wiped by the clear.
                     ctx.getSharedPreferences("com.sdk.thrift.PREFS", 0).edit().clear().commit();
-                    ctx.getSharedPreferences("com.sdk.thrift.PREFS", 0).edit().putString("com.sdk.thrift.application", account).apply();
+                    ctx.getSharedPreferences("com.sdk.thrift.PREFS", 0).edit().putString("com.sdk.thrift.application", siteId).apply();
                 }
                 new Handler();
                 HandlerThread thread = new HandlerThread("");
@@ -183,7 +183,7 @@ public class BradeTro extends CordovaPlugin {
 
                 QueueListResult r = new QueueListResult();
                 ResultValue serviceListener = new ResultValue(this, r, opts, callbackContext);
-                NotificationVisitorService binding = previous == null ? null : (NotificationVisitorService) previous.binding;
+                NotificationVisitorService binding = previous == null ? null : previous.binding;
                 // A service left from an earlier init is stopped the same way close does it,
                 // before a new connection is started.
                 if (binding != null) {
@@ -200,17 +200,17 @@ public class BradeTro extends CordovaPlugin {
                     session.pending = previous.pending;
                     session.receiver = previous.receiver;
                 }
-                DialogStateReceiver ar = (DialogStateReceiver) session.pending;
+                DialogStateReceiver ar = session.pending;
                 // The receiver is created once and kept in session.pending, so a repeated init
                 // reuses the same instance, registered once.
                 if (ar == null) {
                     ar = new DialogStateReceiver(0);
                     ar.session = session;
-                    session.pending = (ar);
+                    session.pending = ar;
 
                     IntentFilter intent = new IntentFilter("sdk.ACTION_DIALOG_STATE_RECIEVE");
 
-                    ctx.registerReceiver((DialogStateReceiver) session.pending, intent);
+                    ctx.registerReceiver(session.pending, intent);
                 }
 
                 // Explicit broadcast aimed at the DialogStateReceiver class itself, separate from
@@ -228,9 +228,9 @@ public class BradeTro extends CordovaPlugin {
                 if(TextUtils.isEmpty(deviceId)) {
                     String token = session.sessionId;
                     ChatOptions chatOptions = new ChatOptions();
-                    chatOptions.siteId = account;
-                    chatOptions.apiKey = visitorInfo;
-                    chatOptions.authUrl = endpoint;
+                    chatOptions.siteId = siteId;
+                    chatOptions.apiKey = apiKey;
+                    chatOptions.authUrl = authUrl;
                     chatOptions.token = token;
                     chatOptions.options = null;
                     BradeTroHandler connectHandler = new BradeTroHandler(0, session, serviceListener);
@@ -239,9 +239,9 @@ public class BradeTro extends CordovaPlugin {
                 } else {
                     String token = session.sessionId;
                     DeviceChatOptions deviceOptions = new DeviceChatOptions();
-                    deviceOptions.siteId = account;
-                    deviceOptions.apiKey = visitorInfo;
-                    deviceOptions.authUrl = endpoint;
+                    deviceOptions.siteId = siteId;
+                    deviceOptions.apiKey = apiKey;
+                    deviceOptions.authUrl = authUrl;
                     deviceOptions.token = token;
                     deviceOptions.deviceId = deviceId;
                     deviceOptions.options = null;
@@ -266,7 +266,7 @@ public class BradeTro extends CordovaPlugin {
             if (session != null) {
                 BradeTroResultHandler opCallback = new BradeTroResultHandler(this, callbackContext, 0);
                 QueueType qType = QueueType.QUEUE;
-                Context context = (Context)session.context;
+                Context context = session.context;
                 String queue = ServiceUtils.getQueueName(context, qType);
                 String userId = session.sessionId;
                 RequestDialogOperation op = new RequestDialogOperation();
@@ -289,7 +289,7 @@ public class BradeTro extends CordovaPlugin {
                 BradeTroResultHandler dialogOpCallback = new BradeTroResultHandler(this, callbackContext, 1);
 
                 QueueType qType = QueueType.QUEUE;
-                Context ctx = (Context)session.context;
+                Context ctx = session.context;
                 String queue = ServiceUtils.getQueueName(ctx, qType);
                 String userId = session.sessionId;
 
@@ -311,7 +311,6 @@ public class BradeTro extends CordovaPlugin {
                 BradeTroResultHandler opCallback = new BradeTroResultHandler(this, callbackContext, 2);
 
                 ContentUnion content = new ContentUnion();
-                Object descriptor = TextContent.DESCRIPTOR;
                 // The message id is the current time in milliseconds, so two sends in the same
                 // millisecond get the same id.
                 String id = String.valueOf(System.currentTimeMillis());
@@ -322,7 +321,7 @@ public class BradeTro extends CordovaPlugin {
                 content.value = textContent;
 
                 QueueType qType = QueueType.QUEUE;
-                Context context = (Context)session.context;
+                Context context = session.context;
                 String queue = ServiceUtils.getQueueName(context, qType);
                 String sessionId = session.sessionId;
                 MessagePayload messageOp = new MessagePayload(content);
@@ -381,9 +380,9 @@ public class BradeTro extends CordovaPlugin {
                 typingCallback = null;
                 dialogCallback = null;
 
-                Context ctx = (Context)session.context;
+                Context ctx = session.context;
                 ServiceUtils.listener = null;
-                NotificationVisitorService binding = (NotificationVisitorService) session.binding;
+                NotificationVisitorService binding = session.binding;
                 if (binding != null) {
                     binding.stopped = false;
                     binding.connectionManager.enabled = false;
@@ -395,12 +394,12 @@ public class BradeTro extends CordovaPlugin {
                 // unbindService throws IllegalArgumentException when the connection is not bound.
                 // That is caught so close still finishes.
                 try {
-                    ctx.unbindService((ConnectionListener)session.serviceConnection);
+                    ctx.unbindService(session.serviceConnection);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
 
-                BroadcastRelay r = (BroadcastRelay) session.receiver;
+                BroadcastRelay r = session.receiver;
                 if (r != null) {
                     ctx.unregisterReceiver(r);
                     session.receiver = null;
@@ -409,7 +408,7 @@ public class BradeTro extends CordovaPlugin {
                 // Unregistering a receiver that is not registered throws IllegalArgumentException.
                 // It is ignored so close can be called again.
                 try {
-                    DialogStateReceiver pr = (DialogStateReceiver) session.pending;
+                    DialogStateReceiver pr = session.pending;
                     ctx.unregisterReceiver(pr);
                     session.pending = null;
                 } catch (IllegalArgumentException e) {
