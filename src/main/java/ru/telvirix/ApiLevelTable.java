@@ -67,7 +67,7 @@ public final class ApiLevelTable implements PartnerRequest.RequestExecutor, ICar
     }
 
     @Override
-    public void c(IInterface binder, PaymentRequest request) {
+    public void execute(IInterface binder, PaymentRequest request) {
         IAppToAppService cards = (IAppToAppService) binder;
         if (kind == 4) {
             cards.addCard(owner.config.bundle, (CardData) data, answer);

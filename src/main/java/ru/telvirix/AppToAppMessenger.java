@@ -2,7 +2,6 @@ package ru.telvirix;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Message;
 
 import com.samsung.android.sdk.samsungpay.v2.AppToAppConstants;
@@ -11,17 +10,7 @@ import java.lang.ref.WeakReference;
 
 public final class AppToAppMessenger extends ApiLevels implements AppToAppConstants
 {
-    
-    /**
-     * defaultFlags is fixed at 0 in the static initializer below.
-     */
-    public static final int defaultFlags;
-
     public MessengerHandler handler;
-
-    static {
-        defaultFlags = 0;
-    }
 
     public AppToAppMessenger(final Context context, final ServiceConfig serviceConfig) {
         super(context, serviceConfig);
@@ -29,7 +18,7 @@ public final class AppToAppMessenger extends ApiLevels implements AppToAppConsta
 
     /**
      * Does nothing when the reference is null or its PaymentRequest was collected. arg1 is copied
-     * only when what is 1.
+     * only when what is MESSAGE_FAIL.
      */
     public final void sendMessage(final WeakReference weakReference, final int what, final int arg1, final Bundle bundle) {
         if (weakReference == null) {
@@ -42,10 +31,10 @@ public final class AppToAppMessenger extends ApiLevels implements AppToAppConsta
         final MessengerHandler handler = this.handler;
         // Obtained bound to handler, which must already be set. obj carries the request tag so the
         // receiver can match the request.
-        final Message obtain = Message.obtain((Handler)handler);
+        final Message obtain = Message.obtain(handler);
         obtain.obj = paymentRequest.requestTag;
         obtain.what = what;
-        if (what == 1) {
+        if (what == MESSAGE_FAIL) {
             obtain.arg1 = arg1;
         }
         obtain.setData(bundle);
@@ -53,7 +42,7 @@ public final class AppToAppMessenger extends ApiLevels implements AppToAppConsta
     }
 
     /**
-     * Same checks as sendMessage, but arg1 is always set and arg2 only when what is 2.
+     * Same checks as sendMessage, but arg1 is always set and arg2 only when what is MESSAGE_PROGRESS.
      */
     public final void sendMessageWithArgs(final WeakReference weakReference, final int what, final int arg1, final int arg2, final Bundle bundle) {
         if (weakReference == null) {
@@ -64,12 +53,12 @@ public final class AppToAppMessenger extends ApiLevels implements AppToAppConsta
             return;
         }
         final MessengerHandler handler = this.handler;
-        final Message obtain = Message.obtain((Handler)handler);
+        final Message obtain = Message.obtain(handler);
         obtain.obj = paymentRequest.requestTag;
         obtain.what = what;
         obtain.arg1 = arg1;
         obtain.setData(bundle);
-        if (what == 2) {
+        if (what == MESSAGE_PROGRESS) {
             obtain.arg2 = arg2;
         }
         handler.sendMessage(obtain);

@@ -72,7 +72,7 @@ public final class CallbackHolder implements PartnerRequest.ErrorCatcher, OnComp
     }
 
     @Override
-    public void c(IInterface iInterface, PaymentRequest paymentRequest) {
+    public void execute(IInterface iInterface, PaymentRequest paymentRequest) {
         String tag = SamsungPayService.TAG;
         SamsungPayService samsungPayWallet = (SamsungPayService) this.target;
         // open Samsung Pay so that it can be activated
@@ -96,9 +96,8 @@ public final class CallbackHolder implements PartnerRequest.ErrorCatcher, OnComp
     }
 
     @Override
-    public void g(ResultCode resultCode, int i, Bundle bundle) {
-        int flags = AppToAppMessenger.defaultFlags;
-        ((AddCardCallback) this.target).onResult(i, bundle);
+    public void onError(ResultCode resultCode, int result, Bundle bundle) {
+        ((AddCardCallback) this.target).onResult(result, bundle);
     }
 
     public void onDisconnected(ApiLevelProvider apiLevelProvider) {
@@ -106,7 +105,7 @@ public final class CallbackHolder implements PartnerRequest.ErrorCatcher, OnComp
         // Queued requests are drained under the lock before the handler thread is torn down.
         synchronized (spayServiceStub.lock) {
             while (!spayServiceStub.pendingRequests.isEmpty()) {
-                ((StubConnector) spayServiceStub.pendingRequests.poll()).a();
+                ((StubConnector) spayServiceStub.pendingRequests.poll()).fail();
             }
         }
         spayServiceStub.destroyHandlerThread();
@@ -134,8 +133,7 @@ public final class CallbackHolder implements PartnerRequest.ErrorCatcher, OnComp
         synchronized (spayServiceStub.lock) {
             while (!spayServiceStub.pendingRequests.isEmpty()) {
                 StubConnector stubConnector = (StubConnector) spayServiceStub.pendingRequests.poll();
-                IInterface iInterface = spayServiceStub.binder;
-                stubConnector.b();
+                stubConnector.send();
             }
         }
     }

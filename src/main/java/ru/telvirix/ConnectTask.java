@@ -17,12 +17,12 @@ public final class ConnectTask implements StubConnector {
     }
 
     @Override
-    public void a() {
+    public void fail() {
         request.deliverResult(ResultCode.SERVICE_DISCONNECTED, -1, null);
     }
 
     @Override
-    public void b() {
+    public void send() {
         complete();
     }
 }

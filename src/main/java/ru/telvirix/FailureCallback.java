@@ -53,7 +53,7 @@ public final class FailureCallback implements OnCompleteListener, PartnerRequest
     }
 
     @Override
-    public void g(ResultCode resultCode, int result, Bundle bundle) {
+    public void onError(ResultCode resultCode, int result, Bundle bundle) {
         StatusCallback listener = (StatusCallback) target;
         if (kind == 10 && resultCode == ResultCode.SPAY_VALIDITY_FAIL) {
             listener.onSuccess(result, bundle);

@@ -37,7 +37,7 @@ public final class PaymentRequest {
     /** Tells resultCallback, on the main thread, why the request ended. */
     public void deliverResult(ResultCode resultCode, int result, Bundle bundle) {
         if (resultCallback != null) {
-            mainHandler.post(() -> resultCallback.g(resultCode, result, bundle));
+            mainHandler.post(() -> resultCallback.onError(resultCode, result, bundle));
         }
     }
 }

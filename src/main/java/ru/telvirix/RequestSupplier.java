@@ -18,7 +18,7 @@ public final class RequestSupplier implements PartnerRequest.RequestExecutor {
     }
 
     @Override
-    public void c(IInterface binder, PaymentRequest request) {
+    public void execute(IInterface binder, PaymentRequest request) {
         ISPaySDKService spay = (ISPaySDKService) binder;
         if (kind == 0) {
             ApiLevelTable answer = new ApiLevelTable(service);

@@ -18,7 +18,7 @@ public final class ServiceAction implements PartnerRequest.RequestExecutor {
     }
 
     @Override
-    public void c(IInterface binder, PaymentRequest request) {
+    public void execute(IInterface binder, PaymentRequest request) {
         Context context = service.contextRef.get();
         if (kind == 8 && context != null) {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("samsungapps://ProductDetail/" + service.packageName))

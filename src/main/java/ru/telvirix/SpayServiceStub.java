@@ -90,30 +90,28 @@ public final class SpayServiceStub extends BaseStub implements ServiceStub {
      * one. Otherwise it parks the task in pendingRequests and starts a new connection with a fresh
      * TimeoutGuard.
      */
-    public final void connect(ConnectTask task2) {
-        boolean z;
+    public final void connect(ConnectTask task) {
+        boolean connected;
         synchronized (this.lock) {
             synchronized (this.lock) {
-                z = this.binder != null;
+                connected = this.binder != null;
             }
-            if (z) {
-                task2.complete();
+            if (connected) {
+                task.complete();
                 return;
             }
             if (isServiceBound()) {
                 this.binder = bindStub(this.serviceBinder);
                 if (this.binder != null) {
-                    task2.complete();
+                    task.complete();
                     return;
                 }
                 // A bound service whose cast gives null falls through to a new connection attempt.
                 Log.e("SPAYSDK:StubBase", "connectStub - bound stub is NULL. Retry to connect service");
             }
-            this.pendingRequests.add(task2);
-            CallbackHolder serviceCallback2 = this.serviceCallback;
-            String name = this.threadName;
-            this.callbackHolder = serviceCallback2;
-            this.serviceName = name;
+            this.pendingRequests.add(task);
+            this.callbackHolder = this.serviceCallback;
+            this.serviceName = this.threadName;
             this.timeoutGuard = new TimeoutGuard(this);
             startConnection(this.callbackHolder, getApiLevelProvider());
         }
@@ -129,9 +127,7 @@ public final class SpayServiceStub extends BaseStub implements ServiceStub {
                 this.handlerThread = new HandlerThread(this.threadName);
                 this.handlerThread.start();
                 this.handler = new Handler(this.handlerThread.getLooper(), this.stubCallback);
-                StringBuilder sb = new StringBuilder("createStub HandlerThread - ");
-                sb.append(this.handlerThread.getName());
-                Log.i("SPAYSDK:StubBase", sb.toString());
+                Log.i("SPAYSDK:StubBase", "createStub HandlerThread - " + this.handlerThread.getName());
             }
         }
     }
@@ -145,9 +141,9 @@ public final class SpayServiceStub extends BaseStub implements ServiceStub {
             if (iBinder == null) {
                 return null;
             }
-            IInterface c = this.stubCaster.c(iBinder);
-            this.binder = c;
-            return c;
+            IInterface stub = this.stubCaster.asInterface(iBinder);
+            this.binder = stub;
+            return stub;
         }
     }
 
@@ -227,12 +223,12 @@ public final class SpayServiceStub extends BaseStub implements ServiceStub {
     }
 
     /**
-     * Runs the checks in order and stops at the first failure, whose code lands in i and in the
+     * Runs the checks in order and stops at the first failure, whose code lands in errorReason and in the
      * "errorReason" bundle entry. Returns true only when the request may proceed. As a side
      * effect, it sets the shared ApiLevelTable level from the manifest metadata.
      */
     public final boolean validateRequest(PaymentRequest paymentRequest, ApiLevel apiLevel) {
-        int i;
+        int errorReason;
         Context applicationContext = this.context;
         PartnerInfo partnerInfo = new PartnerInfo();
         partnerInfo.sdkApiLevel = "";
@@ -241,9 +237,9 @@ public final class SpayServiceStub extends BaseStub implements ServiceStub {
         partnerInfo.brand = Build.BRAND;
         partnerInfo.manufacturer = Build.MANUFACTURER;
         try {
-            // 128 is GET_META_DATA. With no metadata bundle, the NullPointerException is caught
-            // and sdkApiLevel keeps its initial value.
-            ApplicationInfo applicationInfo = applicationContext.getPackageManager().getApplicationInfo(partnerInfo.context.getPackageName(), 128);
+            // With no metadata bundle, the NullPointerException is caught and sdkApiLevel keeps
+            // its initial value.
+            ApplicationInfo applicationInfo = applicationContext.getPackageManager().getApplicationInfo(partnerInfo.context.getPackageName(), PackageManager.GET_META_DATA);
             partnerInfo.sdkApiLevel = Float.toString(applicationInfo.metaData.getFloat("spay_sdk_api_level"));
             ApiLevelTable.getInstance().apiLevel = applicationInfo.metaData.getFloat("spay_sdk_api_level");
             Log.i("SPAYSDK:SpayValidity", "Partner defined SDK API Level : " + partnerInfo.sdkApiLevel);
@@ -254,53 +250,52 @@ public final class SpayServiceStub extends BaseStub implements ServiceStub {
         partnerInfo.serviceClassName = "com.samsung.android.spay.sdk.v2.service.SPaySDKV2Service";
         ServiceConfig serviceConfig = paymentRequest.owner.config;
         String level = apiLevel.getLevel();
-        String str3 = "";
+        String countryCode = "";
         try {
             // Reads the hidden SystemProperties through reflection. On any failure the country
             // code stays at its initial value.
             Class<?> cls = Class.forName("android.os.SystemProperties");
-            str3 = (String) cls.getMethod("get", String.class).invoke(cls, "ro.csc.countryiso_code");
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            countryCode = (String) cls.getMethod("get", String.class).invoke(cls, "ro.csc.countryiso_code");
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // Locale.US keeps the uppercasing independent of the device locale.
-        String upperCase = str3.toUpperCase(Locale.US);
+        String country = countryCode.toUpperCase(Locale.US);
         // -999 means every check passed; any other value is the failure reason
         check:
         {
             if (partnerInfo.checkValidity() != 999) {
                 Log.i("SPAYSDK:SpayValidity", "[FAIL] Spay Local validity check");
-                i = partnerInfo.checkValidity();
+                errorReason = partnerInfo.checkValidity();
                 break check;
             }
             Log.i("SPAYSDK:SpayValidity", "[PASS] Spay Local validity check");
-            // 0 is SIGNATURE_MATCH: the package must be signed with the platform key, otherwise
-            // -360.
-            boolean hasIntegrity = partnerInfo.context.getPackageManager().checkSignatures("android", "com.samsung.android.spay") == 0;
+            // The package must be signed with the platform key, otherwise -360.
+            boolean hasIntegrity = partnerInfo.context.getPackageManager().checkSignatures("android", "com.samsung.android.spay") == PackageManager.SIGNATURE_MATCH;
             if (!hasIntegrity) {
                 Log.e("SPAYSDK:SpayValidity", "Spay has no integrity.");
                 Log.i("SPAYSDK:SpayValidity", "[FAIL] Spay integrity check");
-                i = -360;
+                errorReason = -360;
                 break check;
             }
             Log.i("SPAYSDK:SpayValidity", "[PASS] Spay integrity check");
             // Keeps the digits above the lowest five, e.g. versionCode 230012345 gives 2300.
-            int i2 = partnerInfo.packageInfo.versionCode / 100000;
+            int appVersion = partnerInfo.packageInfo.versionCode / 100000;
             // Minimum Samsung Pay version per country; other countries have no minimum
-            String[][] strArr = {new String[]{"US", "2300"}, new String[]{"PR", "2300"}, new String[]{"KR", "2250"}, new String[]{"BR", "2400"}, new String[]{"ES", "2400"}, new String[]{"AU", "2400"}, new String[]{"SG", "2400"}, new String[]{"CN", "2800"}};
+            String[][] minimumVersions = {new String[]{"US", "2300"}, new String[]{"PR", "2300"}, new String[]{"KR", "2250"}, new String[]{"BR", "2400"}, new String[]{"ES", "2400"}, new String[]{"AU", "2400"}, new String[]{"SG", "2400"}, new String[]{"CN", "2800"}};
             // The country code must be exactly two characters, otherwise IllegalArgumentException
             // propagates to the caller.
-            if (String.valueOf(upperCase).length() != 2) {
+            if (country.length() != 2) {
                 throw new IllegalArgumentException();
             }
             // A listed country below its minimum fails with -357; e.g. KR at 2240 fails against
             // 2250. Unlisted countries always pass.
             versionCheck:
-            for (int i3 = 0; i3 < 8; i3++) {
-                if (strArr[i3][0].equalsIgnoreCase(upperCase)) {
-                    for (int i4 = 0; i4 < 8; i4++) {
-                        if (strArr[i4][0].equalsIgnoreCase(upperCase)) {
-                            if (Integer.parseInt(strArr[i4][1]) <= i2) {
+            for (String[] listed : minimumVersions) {
+                if (listed[0].equalsIgnoreCase(country)) {
+                    for (String[] minimum : minimumVersions) {
+                        if (minimum[0].equalsIgnoreCase(country)) {
+                            if (Integer.parseInt(minimum[1]) <= appVersion) {
                                 break versionCheck;
                             }
                             break;
@@ -308,25 +303,22 @@ public final class SpayServiceStub extends BaseStub implements ServiceStub {
                     }
                     Log.w("SPAYSDK:SpayValidity", "SamsungPay App is old version. SamsungPay App needs to be updated.");
                     Log.i("SPAYSDK:SpayValidity", "[FAIL] Minimum Spay app version check");
-                    i = -357;
+                    errorReason = -357;
                     break check;
                 }
             }
             Log.i("SPAYSDK:SpayValidity", "[PASS] Minimum Spay app version check");
-            String str4 = partnerInfo.packageName;
-            String str5 = partnerInfo.serviceClassName;
             try {
-                // 4 is GET_SERVICES. The SDK service class must exist in the package, otherwise
-                // -356.
-                partnerInfo.context.getPackageManager().getServiceInfo(new ComponentName(str4, str5), 4);
-            } catch (PackageManager.NameNotFoundException e6) {
+                // The SDK service class must exist in the package, otherwise -356.
+                partnerInfo.context.getPackageManager().getServiceInfo(new ComponentName(partnerInfo.packageName, partnerInfo.serviceClassName), PackageManager.GET_SERVICES);
+            } catch (PackageManager.NameNotFoundException e) {
                 Log.e("SPAYSDK:SpayValidity", "can not find spay app or service");
                 Log.i("SPAYSDK:SpayValidity", "[FAIL] Spay SDK service check");
-                i = -356;
+                errorReason = -356;
                 break check;
-            } catch (NullPointerException e7) {
+            } catch (NullPointerException e) {
                 Log.i("SPAYSDK:SpayValidity", "[FAIL] Spay SDK service check");
-                i = -356;
+                errorReason = -356;
                 break check;
             }
             Log.i("SPAYSDK:SpayValidity", "[PASS] Spay SDK service check");
@@ -346,32 +338,28 @@ public final class SpayServiceStub extends BaseStub implements ServiceStub {
                 if (!serviceTypeValid) {
                     Log.e("SPAYSDK:SpayValidity", "Partner service type is not valid. Refer SpaySdk.ServiceType enum.");
                 }
-            } catch (NullPointerException e3) {
-                e3.printStackTrace();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
                 Log.e("SPAYSDK:SpayValidity", "Fail to validate Partner service type.");
             }
             if (!serviceTypeValid) {
                 Log.i("SPAYSDK:SpayValidity", "[FAIL] Defined Service Type check");
-                i = -11;
+                errorReason = -11;
                 break check;
             }
             Log.i("SPAYSDK:SpayValidity", "[PASS] Defined Service Type check");
-            serviceConfig.bundle.getString("PartnerServiceType", "");
-            if (!"KR".equalsIgnoreCase(upperCase)) {
-                "CN".equalsIgnoreCase(upperCase);
-            }
             Log.i("SPAYSDK:SpayValidity", "[PASS] Minimum Android Platform version check");
             boolean definedLevelValid = false;
             try {
                 // A false result or a NullPointerException gives -10.
                 definedLevelValid = SdkUtils.compareVersion(partnerInfo.sdkApiLevel, "2.9");
-            } catch (NullPointerException e4) {
-                e4.printStackTrace();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
                 Log.e("SPAYSDK:SpayValidity", "Fail to validate SDK API Level.");
             }
             if (!definedLevelValid) {
                 Log.i("SPAYSDK:SpayValidity", "[FAIL] Defined SDK API Level check");
-                i = -10;
+                errorReason = -10;
                 break check;
             }
             Log.i("SPAYSDK:SpayValidity", "[PASS] Defined SDK API Level check");
@@ -380,13 +368,13 @@ public final class SpayServiceStub extends BaseStub implements ServiceStub {
                 // Compares the level the caller uses against the manifest level; failure gives
                 // -10.
                 usedLevelValid = SdkUtils.compareVersion(level, partnerInfo.sdkApiLevel);
-            } catch (NullPointerException e5) {
-                e5.printStackTrace();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
                 Log.e("SPAYSDK:SpayValidity", "Fail to validate SDK API Level.");
             }
             if (!usedLevelValid) {
                 Log.i("SPAYSDK:SpayValidity", "[FAIL] Using SDK API Level check");
-                i = -10;
+                errorReason = -10;
                 break check;
             }
             Log.i("SPAYSDK:SpayValidity", "[PASS] Using SDK API Level check");
@@ -395,10 +383,10 @@ public final class SpayServiceStub extends BaseStub implements ServiceStub {
             // values. Other classes are checked only if their simple name is in fieldTable. Null
             // parameters, unlisted classes and reflection errors skip that parameter rather than
             // fail.
-            Object[] objArr = paymentRequest.params;
-            if (objArr != null) {
+            Object[] params = paymentRequest.params;
+            if (params != null) {
                 params:
-                for (Object obj : objArr) {
+                for (Object obj : params) {
                     if (obj instanceof String || obj instanceof Bundle) {
                         if (!ApiLevelTable.getInstance().isNotDefined(obj)) {
                             continue;
@@ -447,8 +435,8 @@ public final class SpayServiceStub extends BaseStub implements ServiceStub {
                                     break;
                                 }
                             }
-                        } catch (Exception e8) {
-                            e8.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                             continue params;
                         }
                         if (!notDefined) {
@@ -456,20 +444,20 @@ public final class SpayServiceStub extends BaseStub implements ServiceStub {
                         }
                     }
                     Log.i("SPAYSDK:SpayValidity", "[FAIL] Using parameters Level check");
-                    i = -10;
+                    errorReason = -10;
                     break check;
                 }
             }
             Log.i("SPAYSDK:SpayValidity", "[PASS] Using parameters Level check");
-            i = -999;
+            errorReason = -999;
         }
         Bundle bundle = new Bundle();
-        bundle.putInt("errorReason", i);
+        bundle.putInt("errorReason", errorReason);
         int result;
-        // Maps i to the result sent with the delivery. 2 means all checks passed, -99 means
+        // Maps errorReason to the result sent with the delivery. 2 means all checks passed, -99 means
         // partner info is invalid, and 1 covers -357 and -356. Every other code, including unknown
         // ones, gives 0.
-        switch (i) {
+        switch (errorReason) {
             case -999:
                 result = 2;
                 break;
@@ -512,7 +500,7 @@ public final class SpayServiceStub extends BaseStub implements ServiceStub {
             return false;
         }
         if (connectNotAllowed || requestNotAllowed) {
-            Log.w("SPAYSDK:StubBase", "postRequest - init error " + result + " -  reason: " + i);
+            Log.w("SPAYSDK:StubBase", "postRequest - init error " + result + " -  reason: " + errorReason);
             paymentRequest.deliverResult(ResultCode.SPAY_VALIDITY_FAIL, result, bundle);
             return false;
         }
@@ -520,8 +508,8 @@ public final class SpayServiceStub extends BaseStub implements ServiceStub {
         // WEB_CHECKOUT_API_LEVEL when that is higher, e.g. "2.9" becomes "3.0".
         paymentRequest.resolvedApiLevel = partnerInfo.sdkApiLevel;
         BaseBundle partnerBundle = paymentRequest.owner.config.bundle;
-        String string3 = partnerBundle.getString("PartnerServiceType");
-        if (ServiceType.WEB_PAYMENT.toString().equals(string3) || ServiceType.MOBILEWEB_PAYMENT.toString().equals(string3)) {
+        String serviceType = partnerBundle.getString("PartnerServiceType");
+        if (ServiceType.WEB_PAYMENT.toString().equals(serviceType) || ServiceType.MOBILEWEB_PAYMENT.toString().equals(serviceType)) {
             String webCheckoutLevel = partnerBundle.getString("WEB_CHECKOUT_API_LEVEL", "");
             if (!TextUtils.isEmpty(webCheckoutLevel) && Double.parseDouble(paymentRequest.resolvedApiLevel) < Double.parseDouble(webCheckoutLevel)) {
                 paymentRequest.resolvedApiLevel = webCheckoutLevel;

@@ -20,7 +20,7 @@ public final class TaskResultListener implements OnCompleteListener, PartnerRequ
     }
 
     @Override
-    public void g(ResultCode resultCode, int result, Bundle bundle) {
+    public void onError(ResultCode resultCode, int result, Bundle bundle) {
         ((CardListCallback) target).onFail(result, bundle);
     }
 

@@ -62,7 +62,7 @@ public final class TaskRunner2 implements Runnable {
                         throw new RemoteException();
                     }
                     paymentRequest.prepare();
-                    paymentRequest.action.c(spayServiceStub.binder, paymentRequest);
+                    paymentRequest.action.execute(spayServiceStub.binder, paymentRequest);
                     return;
                 } catch (RemoteException e) {
                     Log.e("SPAYSDK:PartnerRequest", "RemoteException while executing request: " + e.toString());

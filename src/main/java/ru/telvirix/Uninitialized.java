@@ -11,7 +11,7 @@ public final class Uninitialized implements StubBase.StubCaster {
     public static final Uninitialized instance = new Uninitialized();
 
     @Override
-    public IInterface c(IBinder binder) {
+    public IInterface asInterface(IBinder binder) {
         return binder.queryLocalInterface(IAppToAppService.DESCRIPTOR);
     }
 }

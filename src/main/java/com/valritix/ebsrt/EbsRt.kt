@@ -1,6 +1,7 @@
 package com.valritix.ebsrt
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.content.pm.PackageManager.PERMISSION_DENIED
@@ -12,8 +13,6 @@ import org.apache.cordova.CordovaPlugin
 import org.apache.cordova.PluginResult
 import org.json.JSONObject
 
-import ru.telvirix.AlertDialogBuilder
-import ru.telvirix.AlertDialogWrapper
 import ru.telvirix.CancelListener
 import ru.telvirix.DialogAdapter
 import ru.telvirix.EbsAppHelper
@@ -192,19 +191,12 @@ class EbsRt : CordovaPlugin() {
                     Log.e("EbsApi", "Error request verification", ex)
                 }
             } else {
-                val alertDialogWrapper = AlertDialogWrapper(activity)
-                val alertDialogBuilder = alertDialogWrapper.builder as AlertDialogBuilder
-
-                alertDialogBuilder.title = activity.getString(R.string.ebs_sdk_adapter__app_name)
-                alertDialogBuilder.message = activity.getString(R.string.ebs_sdk_adapter__install_app_text)
-                alertDialogBuilder.positiveButtonText =
-                    alertDialogBuilder.context.getText(R.string.ebs_sdk_adapter__action__install)
-                alertDialogBuilder.positiveButtonListener = DialogAdapter(activity, 1)
-                alertDialogBuilder.negativeButtonText =
-                    alertDialogBuilder.context.getText(R.string.ebs_sdk_adapter__action__cancel)
-                alertDialogBuilder.negativeButtonListener = CancelListener()
-
-                alertDialogWrapper.create().show()
+                AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert)
+                    .setTitle(activity.getString(R.string.ebs_sdk_adapter__app_name))
+                    .setMessage(activity.getString(R.string.ebs_sdk_adapter__install_app_text))
+                    .setPositiveButton(R.string.ebs_sdk_adapter__action__install, DialogAdapter(activity, 1))
+                    .setNegativeButton(R.string.ebs_sdk_adapter__action__cancel, CancelListener())
+                    .create().show()
             }
 
             // The JS call ends here at once; the install dialog's outcome is not reported through

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
-import android.util.SparseArray;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -29,7 +28,6 @@ import ru.telvirix.FailureCallback;
 import ru.telvirix.PaymentRequest;
 import ru.telvirix.PlatformHelper;
 import ru.telvirix.RequestSupplier;
-import ru.telvirix.RequestType;
 import ru.telvirix.SamsungPayService;
 import ru.telvirix.ServiceAction;
 import ru.telvirix.ServiceBase;
@@ -60,11 +58,11 @@ public class Main extends CordovaPlugin {
                 // Bundle.getInt returns 0 when the key is absent, so the lookup still runs for
                 // bundles without these keys. Both lookups repeat for every key.
                 int errorCode = rawContent.getInt("errorReason");
-                String errorReason = (String) ((SparseArray) platformHelper.codeNames).get(errorCode, null);
+                String errorReason = platformHelper.codeNames.get(errorCode, null);
                 //  statusName
                 platformHelper = PlatformHelper.getInstance();
                 int statusCode = rawContent.getInt("status");
-                String statusName = (String) ((SparseArray) platformHelper.codeNames).get(statusCode, null);
+                String statusName = platformHelper.codeNames.get(statusCode, null);
                 // A name is added only while handling its own key, and only when the lookup gives
                 // a non-empty string.
                 if (key.equalsIgnoreCase("errorReason") && !TextUtils.isEmpty(errorReason)) {
@@ -79,7 +77,6 @@ public class Main extends CordovaPlugin {
                 Log.e("Main", "JSONException:" + e);
             }
         }
-        json.toString();
         return json;
     }
 
@@ -93,15 +90,12 @@ public class Main extends CordovaPlugin {
             FailureCallback wrappedService = FailureCallback.getInstance(context);
             SamsungPayService service = (SamsungPayService) wrappedService.service;
             StatusCallback onStatusCallback = new StatusCallback(this, callbackContext, 0);
-            service.getClass();
-            ApiLevel defaultLevel = ApiLevels.defaultLevel;
             PaymentRequest paymentRequest = new PaymentRequest();
             // apiName starts as "unknown" and is overwritten with the action name below. The same
             // StatusCallback receives both the listener events and the wrapped result callback.
             paymentRequest.expectsResponse = true;
             paymentRequest.apiName = "unknown";
             paymentRequest.listener = onStatusCallback;
-            RequestType intermediateRequest = RequestType.NONE;
             paymentRequest.owner = service;
             paymentRequest.apiName = "getSamsungPayStatus";
             paymentRequest.action = new RequestSupplier(service, 0);
@@ -114,26 +108,23 @@ public class Main extends CordovaPlugin {
             activity = this.cordova.getActivity();
             context = activity.getApplicationContext();
             CallbackHolder callbackHolder = CallbackHolder.getInstance(context);
-            AppToAppMessenger appToAppMessanger = (AppToAppMessenger) callbackHolder.target;
+            AppToAppMessenger appToAppMessenger = (AppToAppMessenger) callbackHolder.target;
             CardListCallback onCardListCallback = new CardListCallback(this, callbackContext);
-            appToAppMessanger.getClass();
-            ApiLevel defaultLevel = ApiLevels.defaultLevel;
             Bundle request = new Bundle();
-            ApiLevelTable wrapper = new ApiLevelTable(appToAppMessanger, 7);
+            ApiLevelTable wrapper = new ApiLevelTable(appToAppMessenger, 7);
             PaymentRequest paymentRequest = new PaymentRequest();
             paymentRequest.expectsResponse = true;
             paymentRequest.apiName = "unknown";
             paymentRequest.listener = onCardListCallback;
-            RequestType intermediateRequest = RequestType.NONE;
-            paymentRequest.owner = appToAppMessanger;
+            paymentRequest.owner = appToAppMessenger;
             paymentRequest.apiName = "getAllCards";
-            paymentRequest.action = new ApiLevelTable(appToAppMessanger, request, wrapper, 5);
+            paymentRequest.action = new ApiLevelTable(appToAppMessenger, request, wrapper, 5);
             paymentRequest.resultCallback = new TaskResultListener(onCardListCallback, 2);
             // The request reference is weak, so it does not keep the PaymentRequest alive on its
             // own.
             wrapper.requestRef = new WeakReference<>(paymentRequest);
-            // getAllCards is submitted at LEVEL_1_1, not at the defaultLevel read above.
-            appToAppMessanger.connector.submitRequest(paymentRequest, ApiLevel.LEVEL_1_1);
+            // getAllCards is submitted at LEVEL_1_1, not at ApiLevels.defaultLevel.
+            appToAppMessenger.connector.submitRequest(paymentRequest, ApiLevel.LEVEL_1_1);
             return true;
         }
         if (action.equals("activateSamsungPay")) {
@@ -141,13 +132,11 @@ public class Main extends CordovaPlugin {
             context = activity.getApplicationContext();
             FailureCallback wrappedService = FailureCallback.getInstance(context);
             ServiceBase service = (SamsungPayService) wrappedService.service;
-            service.getClass();
             ApiLevel level = ApiLevel.LEVEL_1_1;
             PaymentRequest paymentRequest = new PaymentRequest();
             paymentRequest.expectsResponse = true;
             paymentRequest.apiName = "unknown";
             paymentRequest.listener = null;
-            RequestType intermediateRequest = RequestType.NONE;
             paymentRequest.owner = service;
             paymentRequest.apiName = "activateSamsungPay";
             // These fire-and-forget actions send no response and set no listener. callbackContext
@@ -162,14 +151,12 @@ public class Main extends CordovaPlugin {
             context = activity.getApplicationContext();
             FailureCallback wrappedService = FailureCallback.getInstance(context);
             ServiceBase service = (SamsungPayService) wrappedService.service;
-            service.getClass();
             // goToUpdatePage requires LEVEL_1_2, while activateSamsungPay needs only LEVEL_1_1.
             ApiLevel level = ApiLevel.LEVEL_1_2;
             PaymentRequest paymentRequest = new PaymentRequest();
             paymentRequest.expectsResponse = true;
             paymentRequest.apiName = "unknown";
             paymentRequest.listener = null;
-            RequestType intermediateRequest = RequestType.NONE;
             paymentRequest.owner = service;
             paymentRequest.apiName = "goToUpdatePage";
             paymentRequest.expectsResponse = false;
@@ -188,14 +175,12 @@ public class Main extends CordovaPlugin {
             walletData.add("deviceId");
             walletData.add("walletUserId");
             StatusCallback onStatusCallback = new StatusCallback(this, callbackContext, 1);
-            service.getClass();
             ApiLevel level = ApiLevel.LEVEL_1_2;
             ApiLevelTable responseHandler = new ApiLevelTable(service);
             PaymentRequest paymentRequest = new PaymentRequest();
             paymentRequest.expectsResponse = true;
             paymentRequest.apiName = "unknown";
             paymentRequest.listener = onStatusCallback;
-            RequestType intermediateRequest = RequestType.NONE;
             paymentRequest.owner = service;
             paymentRequest.apiName = "getWalletInfo";
             paymentRequest.keys = walletData;
@@ -217,7 +202,7 @@ public class Main extends CordovaPlugin {
             activity = this.cordova.getActivity();
             context = activity.getApplicationContext();
             CallbackHolder callbackHolder = CallbackHolder.getInstance(context);
-            AppToAppMessenger appToAppMessanger = (AppToAppMessenger) callbackHolder.target;
+            AppToAppMessenger appToAppMessenger = (AppToAppMessenger) callbackHolder.target;
             Bundle rawExtraData = new Bundle();
             rawExtraData.putString("provisionPayload", provisionPayload);
             Object[] extraParams = new Object[1];
@@ -229,22 +214,19 @@ public class Main extends CordovaPlugin {
             // below.
             extraParams[0] = cardData;
             AddCardCallback onAddCardCallback = new AddCardCallback(this, callbackContext);
-            appToAppMessanger.getClass();
-            ApiLevel defaultLevel = ApiLevels.defaultLevel;
-            ApiLevelTable request = new ApiLevelTable(appToAppMessanger, 6);
+            ApiLevelTable request = new ApiLevelTable(appToAppMessenger, 6);
             PaymentRequest paymentRequest = new PaymentRequest();
             paymentRequest.expectsResponse = true;
             paymentRequest.apiName = "unknown";
             paymentRequest.listener = onAddCardCallback;
-            RequestType intermediateRequest = RequestType.NONE;
-            paymentRequest.owner = appToAppMessanger;
+            paymentRequest.owner = appToAppMessenger;
             paymentRequest.apiName = "addCard";
             paymentRequest.params = extraParams;
-            paymentRequest.action = new ApiLevelTable(appToAppMessanger, cardData, request, 4);
+            paymentRequest.action = new ApiLevelTable(appToAppMessenger, cardData, request, 4);
             paymentRequest.resultCallback = new CallbackHolder(onAddCardCallback);
             request.requestRef = new WeakReference<>(paymentRequest);
             // addCard is submitted at LEVEL_1_2.
-            appToAppMessanger.connector.submitRequest(paymentRequest, ApiLevel.LEVEL_1_2);
+            appToAppMessenger.connector.submitRequest(paymentRequest, ApiLevel.LEVEL_1_2);
             return true;
         }
         return false;

@@ -18,11 +18,11 @@ public final class PartnerRequest {
 
     /** Told when a request ends without reaching the service. */
     public interface ErrorCatcher {
-        void g(ResultCode resultCode, int result, Bundle bundle);
+        void onError(ResultCode resultCode, int result, Bundle bundle);
     }
 
     /** Runs a request against the bound service. */
     public interface RequestExecutor {
-        void c(IInterface service, PaymentRequest request) throws RemoteException, PackageManager.NameNotFoundException;
+        void execute(IInterface service, PaymentRequest request) throws RemoteException, PackageManager.NameNotFoundException;
     }
 }

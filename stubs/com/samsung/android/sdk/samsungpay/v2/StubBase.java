@@ -9,6 +9,6 @@ public final class StubBase {
     }
 
     public interface StubCaster {
-        IInterface c(IBinder binder);
+        IInterface asInterface(IBinder binder);
     }
 }

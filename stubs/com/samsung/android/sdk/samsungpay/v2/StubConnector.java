@@ -1,8 +1,8 @@
 package com.samsung.android.sdk.samsungpay.v2;
 
-/** Stand-in for the Samsung Pay SDK's parked request: a() fails it, b() sends it once bound. */
+/** Stand-in for the Samsung Pay SDK's parked request: fail() fails it, send() sends it once bound. */
 public interface StubConnector {
-    void a();
+    void fail();
 
-    void b();
+    void send();
 }
