@@ -10,7 +10,7 @@ import com.renvovia.plugins.barcodescanner.QRScannerActivity;
 
 /**
  * The live scan's result: the first code the camera sees ends the screen with RESULT_OK and
- * "SCAN_RESULT"; flashSetting keeps later frames from answering again.
+ * "SCAN_RESULT"; resultSent keeps later frames from answering again.
  */
 public final class BarcodeProcessor implements Detector.Processor<Barcode> {
     public final QRScannerActivity activity;
@@ -22,10 +22,10 @@ public final class BarcodeProcessor implements Detector.Processor<Barcode> {
     @Override
     public void receiveDetections(Detector.Detections<Barcode> detections) {
         SparseArray<Barcode> codes = detections.getDetectedItems();
-        if (codes.size() == 0 || activity.flashSetting) {
+        if (codes.size() == 0 || activity.resultSent) {
             return;
         }
-        activity.flashSetting = true;
+        activity.resultSent = true;
         activity.setResult(Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", codes.valueAt(0).displayValue));
         activity.finish();
     }

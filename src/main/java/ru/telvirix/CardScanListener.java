@@ -1,5 +1,6 @@
 package ru.telvirix;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
@@ -22,14 +23,13 @@ public final class CardScanListener implements OnSuccessListener<Text>, OnFailur
     @Override
     public void onSuccess(Text text) {
         String cardNumber = CardIOActivity.extractCardNumber(text);
-        // Only the first card number found finishes the activity; flashCache is set before finish,
+        // Only the first card number found finishes the activity; resultSent is set before finish,
         // so later results are ignored.
-        if (cardNumber != null && !activity.flashCache) {
-            activity.flashCache = Boolean.TRUE;
+        if (cardNumber != null && !activity.resultSent) {
+            activity.resultSent = Boolean.TRUE;
             Intent intent = new Intent();
             intent.putExtra("EXTRA_SCAN_RESULT", cardNumber);
-            // -1 is Activity.RESULT_OK.
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }
     }

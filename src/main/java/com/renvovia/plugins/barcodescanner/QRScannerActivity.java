@@ -46,7 +46,7 @@ public final class QRScannerActivity extends Activity
   public boolean flashOn = false;
   public Camera camera = null;
   public SurfaceView surfaceView = null;
-  public Boolean flashSetting = false;
+  public Boolean resultSent = false;
   public CameraSource cameraSource = null;
   public BarcodeDetector barcodeDetector = null;
 
@@ -123,7 +123,7 @@ public final class QRScannerActivity extends Activity
 
         // CameraSource keeps its Camera private; read it by reflection so the flash can be switched.
         Field[] declaredFields = CameraSource.class.getDeclaredFields();
-        Camera maCamera = null;
+        Camera sourceCamera = null;
 
         // The first field of type Camera is used. If none is found or access fails, camera becomes
         // null and setFlash only changes the icon.
@@ -134,7 +134,7 @@ public final class QRScannerActivity extends Activity
             field.setAccessible(true);
             try
             {
-              maCamera = (Camera) field.get(cameraSource);
+              sourceCamera = (Camera) field.get(cameraSource);
             }
             catch (IllegalAccessException e)
             {
@@ -143,7 +143,7 @@ public final class QRScannerActivity extends Activity
             break;
           }
         }
-        camera = maCamera;
+        camera = sourceCamera;
       }
     }
     catch (IOException ie)
@@ -168,7 +168,7 @@ public final class QRScannerActivity extends Activity
         int maxGalSize = getIntent().getIntExtra("maxGalleryImageSize", 800);
         Uri uri = data.getData();
         Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-        Frame imageBm;
+        Frame frame;
         if (bitmap.getWidth() > maxGalSize || bitmap.getHeight() > maxGalSize)
         {
           // The longer side is scaled to the limit. A 4000x3000 image with limit 800 gives scale
@@ -177,28 +177,28 @@ public final class QRScannerActivity extends Activity
           int newWidth = (int) (bitmap.getWidth() * scale);
           int newHeight = (int) (bitmap.getHeight() * scale);
           Bitmap resized = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
-          imageBm = new Frame.Builder().setBitmap(resized).build();
+          frame = new Frame.Builder().setBitmap(resized).build();
         }
         else
         {
-          imageBm = new Frame.Builder().setBitmap(bitmap).build();
+          frame = new Frame.Builder().setBitmap(bitmap).build();
         }
-        SparseArray<Barcode> qrCodes = barcodeDetector.detect(imageBm);
+        SparseArray<Barcode> qrCodes = barcodeDetector.detect(frame);
 
         // Only the first detected code is returned. If none is found, RESULT_CANCELED is returned
         // with SCAN_FAILED true, and the screen closes either way.
         if (qrCodes.size() != 0)
         {
 
-          Intent tI = new Intent();
-          tI.putExtra("SCAN_RESULT", qrCodes.valueAt(0).displayValue);
-          setResult(Activity.RESULT_OK, tI);
+          Intent result = new Intent();
+          result.putExtra("SCAN_RESULT", qrCodes.valueAt(0).displayValue);
+          setResult(Activity.RESULT_OK, result);
         }
         else
         {
-          Intent tI = new Intent();
-          tI.putExtra("SCAN_FAILED", true);
-          setResult(Activity.RESULT_CANCELED, tI);
+          Intent result = new Intent();
+          result.putExtra("SCAN_FAILED", true);
+          setResult(Activity.RESULT_CANCELED, result);
 
         }
         finish();
@@ -228,46 +228,46 @@ public final class QRScannerActivity extends Activity
     setContentView(qrScannerActivityId);
 
     Intent intent = getIntent();
-    ViewOverlay v = (ViewOverlay) findViewById(overlayViewId);
-    v.setParams(intent);
+    ViewOverlay overlay = (ViewOverlay) findViewById(overlayViewId);
+    overlay.setParams(intent);
     // frameColor, promptColor and the gallery button colors must be present as color strings that
     // Color.parseColor accepts.
-    v.setBackgroundColor(Color.parseColor(intent.getStringExtra("frameColor")));
+    overlay.setBackgroundColor(Color.parseColor(intent.getStringExtra("frameColor")));
     TextView prompt = (TextView)findViewById(qrHintId);
     prompt.setText(intent.getStringExtra("prompt"));
     prompt.setTextColor(Color.parseColor(intent.getStringExtra("promptColor")));
     // A missing promptSize gives a text size of 0 dip.
     prompt.setTextSize(TypedValue.COMPLEX_UNIT_DIP,intent.getIntExtra("promptSize", NO_VALUE));
-    ImageButton bl = (ImageButton) findViewById(qrFlashId);
-    if (intent.getBooleanExtra("enableFlash", false)) bl.setVisibility(View.VISIBLE);
+    ImageButton flashButton = (ImageButton) findViewById(qrFlashId);
+    if (intent.getBooleanExtra("enableFlash", false)) flashButton.setVisibility(View.VISIBLE);
     else {
-      bl.setVisibility(View.INVISIBLE);
+      flashButton.setVisibility(View.INVISIBLE);
     }
-    bl.setBackgroundColor(0);
-    bl.setImageResource(qr_flash_on_id);
+    flashButton.setBackgroundColor(0);
+    flashButton.setImageResource(qr_flash_on_id);
 
-    ViewGroup.LayoutParams layoutParams = bl.getLayoutParams();
+    ViewGroup.LayoutParams layoutParams = flashButton.getLayoutParams();
     // buttonSize is in dp with a default of 40; a density of 2.625 turns 40 into 105 px.
     layoutParams.width = (int) (intent.getIntExtra("buttonSize", 40) * getResources().getDisplayMetrics().density);
     layoutParams.height = (int) (intent.getIntExtra("buttonSize", 40) * getResources().getDisplayMetrics().density);
-    bl.setLayoutParams(layoutParams);
+    flashButton.setLayoutParams(layoutParams);
 
-    bl.setOnClickListener(new ButtonClickListener(this,1));
+    flashButton.setOnClickListener(new ButtonClickListener(this,1));
 
-    ImageButton imb = (ImageButton) findViewById(qrBackId);
-    if (intent.getBooleanExtra("enableBack", false)) imb.setVisibility(View.VISIBLE);
+    ImageButton backButton = (ImageButton) findViewById(qrBackId);
+    if (intent.getBooleanExtra("enableBack", false)) backButton.setVisibility(View.VISIBLE);
     else {
-      imb.setVisibility(View.INVISIBLE);
+      backButton.setVisibility(View.INVISIBLE);
     }
-    imb.setBackgroundColor(0);
-    imb.setImageResource(qr_back_id);
+    backButton.setBackgroundColor(0);
+    backButton.setImageResource(qr_back_id);
 
-    ViewGroup.LayoutParams layoutParams1 = imb.getLayoutParams();
-    layoutParams1.width = (int) (intent.getIntExtra("buttonSize", 40) * getResources().getDisplayMetrics().density);
-    layoutParams1.height = (int) (intent.getIntExtra("buttonSize", 40) * getResources().getDisplayMetrics().density);
-    imb.setLayoutParams(layoutParams1);
+    ViewGroup.LayoutParams backParams = backButton.getLayoutParams();
+    backParams.width = (int) (intent.getIntExtra("buttonSize", 40) * getResources().getDisplayMetrics().density);
+    backParams.height = (int) (intent.getIntExtra("buttonSize", 40) * getResources().getDisplayMetrics().density);
+    backButton.setLayoutParams(backParams);
 
-    imb.setOnClickListener(new ButtonClickListener(this,2));
+    backButton.setOnClickListener(new ButtonClickListener(this,2));
 
     // The padding is 8 dp vertical and 48 dp horizontal, so a density of 3 gives 24 px and 144 px.
     int paddingVertical = (int) (getResources().getDisplayMetrics().density * 8);

@@ -52,7 +52,7 @@ public final class CardIOActivity extends Activity {
     public static final Pattern cardNumberPattern;
     public boolean flashOn = false;
     public SurfaceView cameraView = null;
-    public Boolean flashCache = Boolean.FALSE;
+    public Boolean resultSent = Boolean.FALSE;
     public TextRecognizer textRecognizer = null;
     public Camera camera = null;
 
@@ -76,9 +76,7 @@ public final class CardIOActivity extends Activity {
                 // find() also matches inside a longer run of digits, so 20 digits give their first
                 // 16.
                 if (matcher.find()) {
-                    String cardNumber = matcher.group(0);
-                    String result = cardNumber.replaceAll("[ -]", "");
-                    return result;
+                    return matcher.group(0).replaceAll("[ -]", "");
                 }
             }
         }
@@ -107,11 +105,11 @@ public final class CardIOActivity extends Activity {
             v.setImageResource(btnOffId);
         }
         if(this.camera != null) {
-            android.hardware.Camera.Parameters params = this.camera.getParameters();
+            Camera.Parameters params = this.camera.getParameters();
             if(this.flashOn) {
-                params.setFlashMode("torch");
+                params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             } else {
-                params.setFlashMode("off");
+                params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             }
             this.camera.setParameters(params);
         }
@@ -130,7 +128,7 @@ public final class CardIOActivity extends Activity {
             final Camera camera = Camera.open(0);
             this.camera = camera;
             Camera.Parameters cameraParams = camera.getParameters();
-            cameraParams.setFocusMode("continuous-picture");
+            cameraParams.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
             List<Integer> cameraFormats = cameraParams.getSupportedPreviewFormats();
             // NV21 is set only when the device lists it. Otherwise the default format stays and
             // sizes the buffer below.
