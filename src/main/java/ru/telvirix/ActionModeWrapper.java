@@ -147,9 +147,9 @@ public final class ActionModeWrapper extends ActionModeBase implements MenuBuild
     }
 
     @Override
-    public final void setSubtitle(int i) {
+    public final void setSubtitle(int resId) {
         // Resolved through the action bar's context, not this mode's own context.
-        setSubtitle(this.actionBar.context.getResources().getString(i));
+        setSubtitle(this.actionBar.context.getResources().getString(resId));
     }
 
     @Override
@@ -158,8 +158,8 @@ public final class ActionModeWrapper extends ActionModeBase implements MenuBuild
     }
 
     @Override
-    public final void setTitle(int i) {
-        setTitle(this.actionBar.context.getResources().getString(i));
+    public final void setTitle(int resId) {
+        setTitle(this.actionBar.context.getResources().getString(resId));
     }
 
     @Override
@@ -168,9 +168,9 @@ public final class ActionModeWrapper extends ActionModeBase implements MenuBuild
     }
 
     @Override
-    public final void setTitleOptionalHint(boolean z) {
+    public final void setTitleOptionalHint(boolean titleOptional) {
         // Stored here as well as pushed to the context view.
-        this.titleOptionalHint = z;
-        this.actionBar.contextView.setTitleOptional(z);
+        this.titleOptionalHint = titleOptional;
+        this.actionBar.contextView.setTitleOptional(titleOptional);
     }
 }

@@ -16,9 +16,9 @@ public final class ActivityResult implements Parcelable {
     public final Intent data;
     public final int resultCode;
 
-    public ActivityResult(int i, Intent intent) {
-        this.resultCode = i;
-        this.data = intent;
+    public ActivityResult(int resultCode, Intent data) {
+        this.resultCode = resultCode;
+        this.data = data;
     }
 
     public ActivityResult(Parcel parcel) {
@@ -30,10 +30,10 @@ public final class ActivityResult implements Parcelable {
     /**
      * -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED; other codes print as numbers.
      */
-    private static String resultCodeToString(int i) {
-        if (i != -1) {
-            if (i != 0) {
-                return String.valueOf(i);
+    private static String resultCodeToString(int resultCode) {
+        if (resultCode != -1) {
+            if (resultCode != 0) {
+                return String.valueOf(resultCode);
             }
             return "RESULT_CANCELED";
         }
@@ -52,12 +52,12 @@ public final class ActivityResult implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public final void writeToParcel(@NonNull Parcel parcel, int i) {
+    public final void writeToParcel(@NonNull Parcel parcel, int flags) {
         parcel.writeInt(this.resultCode);
         Intent intent = this.data;
         parcel.writeInt(intent == null ? 0 : 1);
         if (intent != null) {
-            intent.writeToParcel(parcel, i);
+            intent.writeToParcel(parcel, flags);
         }
     }
 }

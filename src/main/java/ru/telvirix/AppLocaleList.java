@@ -21,11 +21,11 @@ public final class AppLocaleList {
      * Null or empty input returns the shared EMPTY. The limit of -1 keeps empty parts, so "en,fr,"
      * yields three tags, the last one empty.
      */
-    public static AppLocaleList forLanguageTags(String str) {
-        if (str == null || str.isEmpty()) {
+    public static AppLocaleList forLanguageTags(String tags) {
+        if (tags == null || tags.isEmpty()) {
             return EMPTY;
         }
-        String[] split = str.split(",", -1);
+        String[] split = tags.split(",", -1);
         Locale[] localeArr = new Locale[split.length];
         for (int i = 0; i < split.length; i++) {
             localeArr[i] = LocaleParser.forLanguageTag(split[i]);
@@ -34,8 +34,8 @@ public final class AppLocaleList {
         return new AppLocaleList(new androidx.core.os.a_2(list));
     }
 
-    public final Locale getLocale(int i) {
-        return this.localeList.a.get(i);
+    public final Locale getLocale(int index) {
+        return this.localeList.a.get(index);
     }
 
     public final boolean isEmpty() {

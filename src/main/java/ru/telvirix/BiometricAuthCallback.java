@@ -23,11 +23,11 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
     /**
      * Help messages are ignored.
      */
-    public void onAuthenticationHelp(int i2, CharSequence charSequence) {
+    public void onAuthenticationHelp(int helpCode, CharSequence helpString) {
     }
 
-    public void onAuthenticationError(int i2, CharSequence charSequence) {
-        owner.onError(i2, charSequence);
+    public void onAuthenticationError(int errorCode, CharSequence errString) {
+        owner.onError(errorCode, errString);
     }
 
     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult authenticationResult) {

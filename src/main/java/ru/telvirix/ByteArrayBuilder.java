@@ -17,16 +17,16 @@ public final class ByteArrayBuilder extends ArrayBuilderBase {
     }
 
     @Override
-    public final void ensureCapacity(int i) {
+    public final void ensureCapacity(int minCapacity) {
         byte[] bArr = this.buffer;
         // Grows to the larger of the request and double the length. Example: length 8 and request
         // 10 gives 16, request 20 gives 20; length 0 gives exactly the request.
-        if (bArr.length < i) {
+        if (bArr.length < minCapacity) {
             int length = bArr.length * 2;
-            if (i < length) {
-                i = length;
+            if (minCapacity < length) {
+                minCapacity = length;
             }
-            byte[] copyOf = Arrays.copyOf(bArr, i);
+            byte[] copyOf = Arrays.copyOf(bArr, minCapacity);
             NullChecks.checkExpressionValue(copyOf, "copyOf(...)");
             this.buffer = copyOf;
         }

@@ -14,9 +14,9 @@ public final class ComponentDispatcher implements ComponentFactory {
     public final int kind;
     public final Object arg;
 
-    public ComponentDispatcher(Object obj, int i) {
-        this.kind = i;
-        this.arg = obj;
+    public ComponentDispatcher(Object arg, int kind) {
+        this.kind = kind;
+        this.arg = arg;
     }
 
     @Override

@@ -10,12 +10,12 @@ import android.view.ContentInfo;
  * called only on such devices.
  */
 public abstract class ContentInfoHelper {
-    public static ContentInfo.Builder createBuilder(ClipData clipData, int i) {
-        return new ContentInfo.Builder(clipData, i);
+    public static ContentInfo.Builder createBuilder(ClipData clipData, int source) {
+        return new ContentInfo.Builder(clipData, source);
     }
 
-    public static void setFlags(ContentInfo.Builder builder, int i) {
-        builder.setFlags(i);
+    public static void setFlags(ContentInfo.Builder builder, int flags) {
+        builder.setFlags(flags);
     }
 
     public static void setExtras(ContentInfo.Builder builder, Bundle bundle) {

@@ -40,7 +40,7 @@ public final class DecorFrameLayout extends ContentFrameLayout {
     }
 
     @Override // android.view.View
-    public final void setBackgroundResource(int i) {
-        setBackgroundDrawable(Intrinsics.getDrawable(getContext(), i));
+    public final void setBackgroundResource(int resId) {
+        setBackgroundDrawable(Intrinsics.getDrawable(getContext(), resId));
     }
 }

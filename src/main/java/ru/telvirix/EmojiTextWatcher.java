@@ -16,10 +16,10 @@ public final class EmojiTextWatcher implements TextWatcher {
         enabled = true;
     }
 
-    public static void refreshSpans(EditText editText, int i) {
+    public static void refreshSpans(EditText editText, int replaceMode) {
         // Only mode 1 on an attached view reprocesses the whole text. The selection is saved first
         // and restored afterwards, keeping whichever end is valid.
-        if (i == 1 && editText != null && editText.isAttachedToWindow()) {
+        if (replaceMode == 1 && editText != null && editText.isAttachedToWindow()) {
             Editable editableText = editText.getEditableText();
             int selectionStart = Selection.getSelectionStart(editableText);
             int selectionEnd = Selection.getSelectionEnd(editableText);
@@ -40,20 +40,20 @@ public final class EmojiTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
         EditText editText = this.editText;
         // Skips edits that remove more than they insert. Inserting 2 characters at 5 processes the
         // range 5 to 7.
-        if (!editText.isInEditMode() && enabled && EmojiHelper.instance != null && i2 <= i3 && (charSequence instanceof Spannable)) {
+        if (!editText.isInEditMode() && enabled && EmojiHelper.instance != null && before <= count && (text instanceof Spannable)) {
             int loadState = EmojiHelper.get().getLoadState();
             // state 1: process now; states 0 and 3: process once initialisation completes
             if (loadState != 0) {
                 if (loadState == 1) {
-                    EmojiHelper.get().process((Spannable) charSequence, i, i3 + i);
+                    EmojiHelper.get().process((Spannable) text, start, count + start);
                     return;
                 }
                 if (loadState != 3) {

@@ -11,25 +11,25 @@ import com.google.firebase.encoders.FieldDescriptor;
 public abstract class FieldPropertyHelper {
 
     /** Builds the current descriptor with an int tag property and starts a builder for the named field. */
-    public static FieldDescriptor.Builder withNamedIntProperty(int i, FieldDescriptor.Builder builder, String str) {
+    public static FieldDescriptor.Builder withNamedIntProperty(int tag, FieldDescriptor.Builder builder, String fieldName) {
         zzct property = new zzct();
-        property.zza(i);
+        property.zza(tag);
         builder.withProperty(property.zzb()).build();
-        return FieldDescriptor.builder(str);
+        return FieldDescriptor.builder(fieldName);
     }
 
     /**
      * Same as withZctIntProperty, except the property comes from zzay.
      */
-    public static void withZayIntProperty(int i, FieldDescriptor.Builder builder) {
+    public static void withZayIntProperty(int tag, FieldDescriptor.Builder builder) {
         zzay property = new zzay();
-        property.zza(i);
+        property.zza(tag);
         builder.withProperty(property.zzb()).build();
     }
 
-    public static void withZctIntProperty(int i, FieldDescriptor.Builder builder) {
+    public static void withZctIntProperty(int tag, FieldDescriptor.Builder builder) {
         zzct property = new zzct();
-        property.zza(i);
+        property.zza(tag);
         builder.withProperty(property.zzb()).build();
     }
 }
