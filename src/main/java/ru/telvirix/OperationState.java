@@ -8,9 +8,9 @@ public final class OperationState {
     public final ActionMenu menuBuilder;
     public final int queuePosition;
 
-    public OperationState(MenuWindow window, ActionMenu menuBuilder2, int i2) {
+    public OperationState(MenuWindow window, ActionMenu menu, int position) {
         form = window;
-        menuBuilder = menuBuilder2;
-        queuePosition = i2;
+        menuBuilder = menu;
+        queuePosition = position;
     }
 }

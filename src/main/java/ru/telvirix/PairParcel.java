@@ -13,9 +13,9 @@ public final class PairParcel implements Parcelable {
 
     public int value;
 
-    public PairParcel(String echoedtext2, int i) {
-        echoedtext = echoedtext2;
-        this.value = i;
+    public PairParcel(String text, int value) {
+        echoedtext = text;
+        this.value = value;
     }
 
     public PairParcel() {
@@ -27,7 +27,7 @@ public final class PairParcel implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // The string is written first, then the int.
         parcel.writeString(this.echoedtext);
         parcel.writeInt(this.value);

@@ -30,8 +30,8 @@ import java.util.ArrayList;
 public final class ParcelCreator2 implements Parcelable.Creator {
     public final int type;
 
-    public ParcelCreator2(int i) {
-        this.type = i;
+    public ParcelCreator2(int type) {
+        this.type = type;
     }
 
     @Override
@@ -259,68 +259,68 @@ public final class ParcelCreator2 implements Parcelable.Creator {
      * CardInfo array also holds TransitCardInfo items.
      */
     @Override
-    public final Object[] newArray(int i) {
+    public final Object[] newArray(int size) {
         switch (this.type) {
             case 0:
-                return new O0[i];
+                return new O0[size];
             case 1:
-                return new CardData[i];
+                return new CardData[size];
             case 2:
-                return new ControlState[i];
+                return new ControlState[size];
             case 3:
-                return new ControlStateEntry[i];
+                return new ControlStateEntry[size];
             case 4:
-                return new FlagState[i];
+                return new FlagState[size];
             case 5:
-                return new ChatOptions[i];
+                return new ChatOptions[size];
             case 6:
-                return new ChatSettings[i];
+                return new ChatSettings[size];
             case 7:
-                return new androidx.fragment.app.b[i];
+                return new androidx.fragment.app.b[size];
             case 8:
-                return new StackEntryState[i];
+                return new StackEntryState[size];
             case 9:
-                return new CardInfo[i];
+                return new CardInfo[size];
             case 10:
-                return new CompositeItem[i];
+                return new CompositeItem[size];
             case 11:
-                return new ContactRecord[i];
+                return new ContactRecord[size];
             case 12:
-                return new PairParcel[i];
+                return new PairParcel[size];
             case 13:
-                return new yc[i];
+                return new yc[size];
             case 14:
-                return new androidx.fragment.app.y[i];
+                return new androidx.fragment.app.y[size];
             case 15:
-                return new LabeledBundle[i];
+                return new LabeledBundle[size];
             case 16:
-                return new SenderRequest[i];
+                return new SenderRequest[size];
             case 17:
-                return new MediaBrowserCompat$MediaItem[i];
+                return new MediaBrowserCompat$MediaItem[size];
             case 18:
-                return new MediaDescriptionCompat[i];
+                return new MediaDescriptionCompat[size];
             case 19:
-                return new MediaMetadataCompat[i];
+                return new MediaMetadataCompat[size];
             case 20:
-                return new MediaSessionCompat$QueueItem[i];
+                return new MediaSessionCompat$QueueItem[size];
             case 21:
-                return new MediaSessionCompat$ResultReceiverWrapper[i];
+                return new MediaSessionCompat$ResultReceiverWrapper[size];
             case 22:
-                return new MediaSessionCompat$Token[i];
+                return new MediaSessionCompat$Token[size];
             case 23:
-                return new IndexedState[i];
+                return new IndexedState[size];
             case 24:
-                return new ParcelImpl[i];
+                return new ParcelImpl[size];
             case 25:
-                return new ParcelableVolumeInfo[i];
+                return new ParcelableVolumeInfo[size];
             case 26:
-                return new ServiceConfig[i];
+                return new ServiceConfig[size];
             case 27:
-                return new ControlStateRecord[i];
+                return new ControlStateRecord[size];
             case 28:
-                return new PlaybackStateCompat[i];
+                return new PlaybackStateCompat[size];
             default:
-                return new TextTriple[i];
+                return new TextTriple[size];
         }
     }
 }

@@ -25,32 +25,32 @@ public enum PersonField implements TFieldIdEnum {
         }
     }
 
-    PersonField(short s, String str) {
-        this._thriftId = s;
-        this._fieldName = str;
+    PersonField(short thriftId, String fieldName) {
+        this._thriftId = thriftId;
+        this._fieldName = fieldName;
     }
 
-    public static PersonField findByName(String str) {
-        return byName.get(str);
+    public static PersonField findByName(String name) {
+        return byName.get(name);
     }
 
     /**
      * Only id 1 is known; every other id returns null. This must change when constants are added.
      */
-    public static PersonField findByThriftId(int i) {
-        if (i != 1) {
+    public static PersonField findByThriftId(int fieldId) {
+        if (fieldId != 1) {
             return null;
         }
         return NAME;
     }
 
-    public static PersonField findByThriftIdOrThrow(int i) {
-        PersonField findByThriftId = findByThriftId(i);
-        if (findByThriftId != null) {
-            return findByThriftId;
+    public static PersonField findByThriftIdOrThrow(int fieldId) {
+        PersonField field = findByThriftId(fieldId);
+        if (field != null) {
+            return field;
         }
         // Unlike findByThriftId, an unknown id throws here instead of returning null.
-        throw new IllegalArgumentException(StringUtils.wrap(i, "Field ", " doesn't exist!"));
+        throw new IllegalArgumentException(StringUtils.wrap(fieldId, "Field ", " doesn't exist!"));
     }
 
     @Override // org.apache.thrift.TFieldIdEnum

@@ -32,56 +32,56 @@ public enum ProfileField2 implements TFieldIdEnum {
         }
     }
 
-    private ProfileField2(short s, String str) {
-        _thriftId = s;
-        _fieldName = str;
+    private ProfileField2(short thriftId, String fieldName) {
+        _thriftId = thriftId;
+        _fieldName = fieldName;
     }
 
     /**
      * Same lookup, but an unknown id throws IllegalArgumentException instead of returning null.
      */
-    public static ProfileField2 findByThriftIdOrThrow(int i2) {
-        ProfileField2 findByThriftId = findByThriftId(i2);
-        if (findByThriftId != null) {
-            return findByThriftId;
+    public static ProfileField2 findByThriftIdOrThrow(int fieldId) {
+        ProfileField2 field = findByThriftId(fieldId);
+        if (field != null) {
+            return field;
         }
-        throw new IllegalArgumentException(Texts.surround(i2, "Field ", " doesn't exist!"));
+        throw new IllegalArgumentException(Texts.surround(fieldId, "Field ", " doesn't exist!"));
     }
 
     /**
      * Any id outside 1 to 8 returns null. Add a branch here when adding a constant.
      */
-    public static ProfileField2 findByThriftId(int i2) {
-        if (i2 == 1) {
+    public static ProfileField2 findByThriftId(int fieldId) {
+        if (fieldId == 1) {
             return EMPLOYEE_ID;
         }
-        if (i2 == 2) {
+        if (fieldId == 2) {
             return STATUS;
         }
-        if (i2 == 3) {
+        if (fieldId == 3) {
             return FIRSTNAME;
         }
-        if (i2 == 4) {
+        if (fieldId == 4) {
             return LASTNAME;
         }
-        if (i2 == 5) {
+        if (fieldId == 5) {
             return AVATAR;
         }
-        if (i2 == 6) {
+        if (fieldId == 6) {
             return PHONE;
         }
-        if (i2 == 7) {
+        if (fieldId == 7) {
             return EMAIL;
         }
-        if (i2 != 8) {
+        if (fieldId != 8) {
             return null;
         }
         return OPTIONS;
     }
 
-    public static ProfileField2 findByName(String str) {
+    public static ProfileField2 findByName(String fieldName) {
         // Returns null for an unknown name.
-        return byName.get(str);
+        return byName.get(fieldName);
     }
 
     @Override

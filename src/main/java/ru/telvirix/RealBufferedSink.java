@@ -185,21 +185,21 @@ public final class RealBufferedSink implements BufferedSink {
         }
     }
 
-    public final BufferedSink writeByte(int i) {
+    public final BufferedSink writeByte(int b) {
         if (this.closed) {
             throw new IllegalStateException("closed".toString());
         } else {
-            this.buffer.writeByte(i);
+            this.buffer.writeByte(b);
             this.emitCompleteSegments();
             return (BufferedSink) this;
         }
     }
 
-    public final BufferedSink writeInt(int i) {
+    public final BufferedSink writeInt(int value) {
         if (this.closed) {
             throw new IllegalStateException("closed".toString());
         } else {
-            this.buffer.writeInt(i);
+            this.buffer.writeInt(value);
             this.emitCompleteSegments();
             return (BufferedSink) this;
         }

@@ -22,8 +22,8 @@ public final class SchemeDispatcher extends StructScheme {
      * No range check is done: any int is accepted, and values outside 0 to 28 fall through to the
      * MessageWrapper branch.
      */
-    public SchemeDispatcher(int i) {
-        this.kind = i;
+    public SchemeDispatcher(int kind) {
+        this.kind = kind;
     }
 
     /**

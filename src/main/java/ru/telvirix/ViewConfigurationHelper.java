@@ -7,16 +7,16 @@ import androidx.annotation.NonNull;
 
 public abstract class ViewConfigurationHelper {
     /**
-     * The three-int ViewConfiguration overloads need API 34. i, i2 and i3 are passed through in
+     * The three-int ViewConfiguration overloads need API 34. The arguments are passed through in
      * order.
      */
     @DoNotInline
-    public static int maxFlingVelocity(@NonNull ViewConfiguration viewConfiguration, int i, int i2, int i3) {
-        return viewConfiguration.getScaledMaximumFlingVelocity(i, i2, i3);
+    public static int maxFlingVelocity(@NonNull ViewConfiguration viewConfiguration, int inputDeviceId, int axis, int source) {
+        return viewConfiguration.getScaledMaximumFlingVelocity(inputDeviceId, axis, source);
     }
 
     @DoNotInline
-    public static int minFlingVelocity(@NonNull ViewConfiguration viewConfiguration, int i, int i2, int i3) {
-        return viewConfiguration.getScaledMinimumFlingVelocity(i, i2, i3);
+    public static int minFlingVelocity(@NonNull ViewConfiguration viewConfiguration, int inputDeviceId, int axis, int source) {
+        return viewConfiguration.getScaledMinimumFlingVelocity(inputDeviceId, axis, source);
     }
 }
